@@ -1,0 +1,47 @@
+package app.web;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import auth.TaskResult;
+
+/**
+ * Every mode runs the same login callback.
+ */
+public final class ResultCompleteListener implements OnCompleteListener {
+    public final BaseWebActivity browser;
+    public final Task task;
+    public final int mode;
+
+    public ResultCompleteListener(BaseWebActivity browser, Task task, int mode) {
+        this.mode = mode;
+        this.browser = browser;
+        this.task = task;
+    }
+
+    @Override
+    public final void onComplete(Task it) {
+        int mode = this.mode;
+        Task task = this.task;
+        BaseWebActivity browser = this.browser;
+            switch (mode) {
+                case 0: {
+                    int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
+                    // Reads the stored task rather than the completed one passed in. getResult
+                    // throws if that task failed or is not complete, and the result must be a
+                    // TaskResult.
+                    browser.runLoginCallback(((TaskResult) task.getResult()).value);
+                    return;
+                }
+                case 1: {
+                    int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
+                    browser.runLoginCallback(((TaskResult) task.getResult()).value);
+                    return;
+                }
+                default: {
+                    int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
+                    browser.runLoginCallback(((TaskResult) task.getResult()).value);
+                }
+            }
+    }
+}

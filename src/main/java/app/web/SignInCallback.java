@@ -1,0 +1,191 @@
+package app.web;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.internal.zzaf;
+import com.linecorp.linesdk.LineApiError;
+import com.linecorp.linesdk.LineCredential;
+import com.linecorp.linesdk.auth.LineLoginResult;
+
+import java.text.MessageFormat;
+
+import logging.ErrorLogger;
+import signin.SignInResult;
+import tokenresult.TaskResult;
+
+/**
+ * Class for callback processing.
+ */
+public final class SignInCallback implements OnSuccessListener, ActivityResultCallback, OnFailureListener, OnCompleteListener {
+
+    public final int mode;
+    public final BrowserActivity owner;
+
+    public SignInCallback(BrowserActivity owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        switch (mode) {
+            case 1: {
+                ActivityResult activityResult = (ActivityResult) result;
+                Intent data = activityResult.b;
+                LineLoginResult loginResult;
+                if (data == null) {
+                    loginResult = LineLoginResult.b("Callback intent is null");
+                } else {
+                    loginResult = (LineLoginResult) data.getParcelableExtra("authentication_result");
+                    if (loginResult == null) {
+                        loginResult = LineLoginResult.b("Authentication result is not found.");
+                    }
+                }
+                LineApiError errorData = loginResult.i;
+                int ordinal = loginResult.a.ordinal();
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        // throws if the result carries no error data
+                        errorData.toString();
+                        owner.webView.loadUrl(String.format("javascript:window.%s('Failure: %s')",
+                                owner.callbackName, errorData));
+                    }
+                } else {
+                    LineCredential credential = loginResult.f;
+                    if (credential == null) {
+                        // throws if the result carries no error data
+                        errorData.toString();
+                        owner.webView.loadUrl("javascript:window." + owner.callbackName
+                                + "('Failure: LineCredential is null')");
+                    } else {
+                        String accessToken = credential.a.a;
+                        owner.webView.loadUrl("javascript:window." + owner.callbackName + "('" + accessToken + "')");
+                    }
+                }
+                break;
+            }
+            case 2:
+                Boolean isGranted = (Boolean) result;
+                if (isGranted) {
+                    // PERMISSION GRANTED
+                    ErrorLogger.logMessage("Get permissions for push");
+                } else {
+                    // PERMISSION NOT GRANTED
+                    new Handler(Looper.getMainLooper())
+                            .postDelayed(new ActivityTask(owner, 14), 1000);
+                }
+                break;
+            default: {
+                ActivityResult activityResult = (ActivityResult) result;
+                if (activityResult.a == -1) {
+                    Intent data = activityResult.b;
+                    if (data != null) {
+                        Status status = (Status) data.getParcelableExtra("googleSignInStatus");
+                        GoogleSignInAccount account = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                        SignInResult signInResult;
+                        if (account == null) {
+                            signInResult = new SignInResult(null, status == null ? Status.i : status);
+                        } else {
+                            signInResult = new SignInResult(account, Status.e);
+                        }
+                        Status resultStatus = signInResult.status;
+                        GoogleSignInAccount resultAccount;
+                        Task<GoogleSignInAccount> task;
+                        if (resultStatus.P() && (resultAccount = signInResult.account) != null) {
+                            task = Tasks.forResult(resultAccount);
+                        } else {
+                            task = Tasks.forException(com.google.android.gms.common.internal.b0_2.k(resultStatus));
+                        }
+                        try {
+                            GoogleSignInAccount signedIn = task.getResult(ApiException.class);
+                            if (signedIn != null) {
+                                String idToken = signedIn.c;
+                                if (idToken != null) {
+                                    owner.signInWithGoogleIdToken(idToken);
+                                    return;
+                                }
+                            }
+                            owner.runLoginCallback("Failure: Google Sign-In returned null");
+                            return;
+                        } catch (ApiException e) {
+                            owner.runLoginCallback(MessageFormat.format("Failure: Google Sign-In failed: {0} statusCode={1}",
+                                    e.getMessage(), e.getStatusCode()));
+                            return;
+                        }
+                    }
+                }
+                owner.runLoginCallback("Failure: Google Sign-In canceled or failed.");
+            }
+        }
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            FirebaseUser user = FirebaseAuth.getInstance().f;
+            if (user == null) {
+                owner.runLoginCallback("Failure: Google Sign-In user null");
+                return;
+            }
+            Task newTask = FirebaseAuth.getInstance(user.V()).d(user);
+            newTask.addOnSuccessListener(new SignInCallback(owner, 7));
+        } else {
+            owner.runLoginCallback("Failure: " + task.getException());
+        }
+    }
+
+    @Override
+    public void onFailure(Exception e){
+        switch (mode) {
+            case 3:
+                owner.runLoginCallback("Failure: " + e.getMessage());
+                break;
+            default:
+                owner.runLoginCallback("Failure: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onSuccess(Object authResult) {
+        switch (mode) {
+            case 0: {
+                zzaf user = ((AuthResult) authResult).y();
+                if (user == null) {
+                    owner.runLoginCallback("Failure: Sign-In user null");
+                } else {
+                    Task task = FirebaseAuth.getInstance(user.V()).d(user);
+                    task.addOnCompleteListener(new SignInCompleteListener(owner, task, 1));
+                }
+                break;
+            }
+            case 6: {
+                zzaf user = ((AuthResult) authResult).y();
+                if (user == null) {
+                    owner.runLoginCallback("Failure: Sign-In user null");
+                } else {
+                    Task task = FirebaseAuth.getInstance(user.V()).d(user);
+                    task.addOnCompleteListener(new SignInCompleteListener(owner, task, 0));
+                }
+                break;
+            }
+            default:
+                owner.runLoginCallback(((TaskResult) authResult).value);
+        }
+    }
+}
