@@ -92,7 +92,7 @@ class GoogleSignInHandler(private val context: BaseWebActivity, kind: Int) : Cre
             intent.action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
         }
         // The result arrives through the googleLoginLauncher callback, not here.
-        context.googleLoginLauncher.launch(intent)
+        context.startActivityLauncher!!.launch(intent)
     }
 
     override fun handleCredential(credential: Any) {
@@ -134,7 +134,7 @@ class GoogleSignInHandler(private val context: BaseWebActivity, kind: Int) : Cre
             // Reached only when both id and ID token were present and non-empty.
             context.signInWithGoogleToken(tokenId)
         } else {
-            context.runLoginCallback("Failure: Unexpected credential type")
+            context.callJsCallback("Failure: Unexpected credential type")
         }
     }
 

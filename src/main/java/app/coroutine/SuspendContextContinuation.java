@@ -1,9 +1,9 @@
 package app.coroutine;
 
-import continuation.Continuation2;
-import continuationimpl.ContextContinuationImpl;
+import coroutines.Continuation2;
+import continuations.ContextContinuationImpl;
 import kotlin.coroutines.CoroutineContext;
-import resultutil.StringUtils;
+import util.StringUtils;
 
 /**
  * Continuation bound to a context that checks the value it is resumed with and returns it unchanged.

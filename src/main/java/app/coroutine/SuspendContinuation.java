@@ -1,13 +1,13 @@
 package app.coroutine;
 
-import continuation.Continuation2;
-import continuationimpl.SimpleContinuationImpl;
-import resultutil.StringUtils;
+import coroutines.Continuation2;
+import continuations.ContinuationImpl;
+import util.StringUtils;
 
 /**
  * Continuation that checks the value it is resumed with and returns it unchanged.
  */
-public final class SuspendContinuation extends SimpleContinuationImpl {
+public final class SuspendContinuation extends ContinuationImpl {
 
     public SuspendContinuation(Continuation2 continuation) {
         super(continuation);

@@ -5,7 +5,7 @@ import com.adjust.sdk.OnAdidReadListener;
 import builders.StringBuilderUtils;
 import prod.apptest.com.AppTestApp;
 import app.signin.JsUtils;
-import strings.StringUtils;
+import util.StringUtils;
 
 public final class AdidReadListener implements OnAdidReadListener {
     public final BrowserChromeClient chromeClient;

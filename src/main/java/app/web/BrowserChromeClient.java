@@ -1,6 +1,8 @@
 package app.web;
 
 import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -56,14 +58,12 @@ public final class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
-        androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(this.activity);
-        androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) builder.c;
-        params.g = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setMessage(message);
         DialogDismissListener dialogDismissListener = new DialogDismissListener(1);
-        Context context = params.a;
-        params.h = context.getText(R.string.ok);
-        params.i = dialogDismissListener;
-        builder.b().show();
+        Context context = this.activity;
+        builder.setPositiveButton(context.getText(R.string.ok), dialogDismissListener);
+        builder.create().show();
         jsResult.cancel();
         return true;
     }

@@ -1,11 +1,16 @@
 package app.web
 
+import android.content.Intent
+import android.net.Uri
 import com.fm.openinstall.model.AppData
+import com.hjq.toast.ToastUtils
 import credentials.CredentialResponse
 import credentials.GoogleSignInHandler
 import host.CredentialHost
+import java.io.File
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
+import prod.app_007jltlbf1.com.R
 import prod.apptest.com.AppTestApp
 import prod.apptest.com.activity.X5_Activity
 import signin.SignInResult
@@ -47,7 +52,7 @@ class DispatchRunnable(
             }
 
             4 -> {
-                (target as GoogleSignInHandler).launchSignIn(payload)
+                (target as GoogleSignInHandler).launchSignIn(payload!!)
             }
 
             5 -> {
@@ -60,6 +65,14 @@ class DispatchRunnable(
                 ((target as CredentialHost).handler as GoogleSignInHandler).launchSignIn(
                     (payload as Ref.ObjectRef<*>).element
                 )
+            }
+
+            28 -> {
+                // The saved picture is made known to the gallery.
+                (target as BaseWebActivity).apply {
+                    sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(payload as File)))
+                    ToastUtils.show(resources.getText(R.string.save_success))
+                }
             }
 
             else -> {

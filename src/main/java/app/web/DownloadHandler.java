@@ -13,9 +13,9 @@ import java.util.concurrent.Executor;
  */
 public final class DownloadHandler implements DownloadListener {
 
-    public final BrowserActivity owner;
+    public final BaseWebActivity owner;
 
-    public DownloadHandler(BrowserActivity owner) {
+    public DownloadHandler(BaseWebActivity owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,7 @@ package app.web;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import prod.app_007jltlbf1.com.R;
 
@@ -14,9 +12,9 @@ import prod.app_007jltlbf1.com.R;
  */
 public final class ImageLongClickListener implements View.OnLongClickListener {
 
-    public final BrowserActivity owner;
+    public final BaseWebActivity owner;
 
-    public ImageLongClickListener(BrowserActivity owner) {
+    public ImageLongClickListener(BaseWebActivity owner) {
         this.owner = owner;
     }
 
@@ -34,12 +32,11 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
                 String[] items = new String[]{owner.getString(R.string.save_image),
                         owner.getString(R.string.cancel)};
 
-                i_2 popup = new i_2(owner);
+                AlertDialog.Builder popup = new AlertDialog.Builder(owner);
                 DialogClickListener listener =
                         new DialogClickListener(owner, imageUrl,0);
-                ((e_2) popup.c).r = items;
-                ((e_2) popup.c).t = listener;
-                j_2 alertDialog = popup.b();
+                popup.setItems(items, listener);
+                AlertDialog alertDialog = popup.create();
                 alertDialog.show();
                 break;
             case WebView.HitTestResult.EDIT_TEXT_TYPE:

@@ -7,9 +7,9 @@ import logging.ErrorLogger;
 
 public final class JsBridge {
 
-    public final BrowserActivity owner;
+    public final BaseWebActivity owner;
 
-    public JsBridge(BrowserActivity owner) {
+    public JsBridge(BaseWebActivity owner) {
         this.owner = owner;
     }
 

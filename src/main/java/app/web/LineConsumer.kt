@@ -22,8 +22,8 @@ class LineConsumer(
                 else if (aaid != activity.savedLink) {
                     val url = X5_Activity.buildTargetUrl(aaid, gaid)
                     activity.isPageReady = false
-                    activity.pageUrl = url
-                    activity.setupWebView()
+                    activity.startUrl = url
+                    activity.initWebView()
                 }
             }
 
@@ -34,8 +34,8 @@ class LineConsumer(
                 else if (aaid != activity.savedLink) {
                     val url = X5_Activity.buildTargetUrl(aaid, gaid)
                     activity.isPageReady = false
-                    activity.pageUrl = url
-                    activity.setupWebView()
+                    activity.startUrl = url
+                    activity.initWebView()
                 }
             }
         }

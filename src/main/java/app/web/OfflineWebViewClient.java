@@ -27,7 +27,7 @@ import logging.ErrorLogger;
 import prod.apptest.com.AppTestApp;
 import prod.apptest.com.webview.WebViewCacheInterceptorInst;
 import report.ReportLogger;
-import strings.StringUtils;
+import util.StringUtils;
 import urls.UrlUtils;
 
 public final class OfflineWebViewClient extends WebViewClient {
@@ -73,7 +73,7 @@ public final class OfflineWebViewClient extends WebViewClient {
         String message = StringBuilderUtils.builder("onReceivedHttpError: ", uri, " ").append(webResourceResponse.getStatusCode()).toString();
         ErrorLogger.log(message);
         int statusCode = webResourceResponse.getStatusCode();
-        if (Objects.equals(uri, this.activity.pageUrl) && (404 == statusCode || 500 == statusCode)) {
+        if (Objects.equals(uri, this.activity.startUrl) && (404 == statusCode || 500 == statusCode)) {
             ReportLogger.report(message);
             this.activity.isPageReady = true;
         }
@@ -112,8 +112,8 @@ public final class OfflineWebViewClient extends WebViewClient {
             return null;
         }
         BaseWebActivity webActivity = this.activity;
-        boolean samePage = StringUtils.isNotEmpty(webActivity.pageUrl) && UrlUtils.getHost(webActivity.pageUrl, true).equals(UrlUtils.getHost(url, true));
-        if ((StringUtils.isNotEmpty(webActivity.pageUrl) && !samePage) || webActivity.pageUrl.matches(".*(192|127|10).*")) {
+        boolean samePage = StringUtils.isNotEmpty(webActivity.startUrl) && UrlUtils.getHost(webActivity.startUrl, true).equals(UrlUtils.getHost(url, true));
+        if ((StringUtils.isNotEmpty(webActivity.startUrl) && !samePage) || webActivity.startUrl.matches(".*(192|127|10).*")) {
             return null;
         }
         int lastIndexOf = url.lastIndexOf("/");

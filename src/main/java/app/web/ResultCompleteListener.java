@@ -3,7 +3,7 @@ package app.web;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import auth.TaskResult;
+import tokenresult.TaskResult;
 
 /**
  * Every mode runs the same login callback.
@@ -30,17 +30,17 @@ public final class ResultCompleteListener implements OnCompleteListener {
                     // Reads the stored task rather than the completed one passed in. getResult
                     // throws if that task failed or is not complete, and the result must be a
                     // TaskResult.
-                    browser.runLoginCallback(((TaskResult) task.getResult()).value);
+                    browser.callJsCallback(((TaskResult) task.getResult()).value);
                     return;
                 }
                 case 1: {
                     int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
-                    browser.runLoginCallback(((TaskResult) task.getResult()).value);
+                    browser.callJsCallback(((TaskResult) task.getResult()).value);
                     return;
                 }
                 default: {
                     int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
-                    browser.runLoginCallback(((TaskResult) task.getResult()).value);
+                    browser.callJsCallback(((TaskResult) task.getResult()).value);
                 }
             }
     }

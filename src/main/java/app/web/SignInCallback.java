@@ -35,9 +35,9 @@ import tokenresult.TaskResult;
 public final class SignInCallback implements OnSuccessListener, ActivityResultCallback, OnFailureListener, OnCompleteListener {
 
     public final int mode;
-    public final BrowserActivity owner;
+    public final BaseWebActivity owner;
 
-    public SignInCallback(BrowserActivity owner, int mode) {
+    public SignInCallback(BaseWebActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -64,18 +64,18 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
                         // throws if the result carries no error data
                         errorData.toString();
                         owner.webView.loadUrl(String.format("javascript:window.%s('Failure: %s')",
-                                owner.callbackName, errorData));
+                                owner.lineCallbackName, errorData));
                     }
                 } else {
                     LineCredential credential = loginResult.f;
                     if (credential == null) {
                         // throws if the result carries no error data
                         errorData.toString();
-                        owner.webView.loadUrl("javascript:window." + owner.callbackName
+                        owner.webView.loadUrl("javascript:window." + owner.lineCallbackName
                                 + "('Failure: LineCredential is null')");
                     } else {
                         String accessToken = credential.a.a;
-                        owner.webView.loadUrl("javascript:window." + owner.callbackName + "('" + accessToken + "')");
+                        owner.webView.loadUrl("javascript:window." + owner.lineCallbackName + "('" + accessToken + "')");
                     }
                 }
                 break;
@@ -88,7 +88,7 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
                 } else {
                     // PERMISSION NOT GRANTED
                     new Handler(Looper.getMainLooper())
-                            .postDelayed(new ActivityTask(owner, 14), 1000);
+                            .postDelayed(new ToastRunnable(owner, 14), 1000);
                 }
                 break;
             default: {
@@ -117,20 +117,20 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
                             if (signedIn != null) {
                                 String idToken = signedIn.c;
                                 if (idToken != null) {
-                                    owner.signInWithGoogleIdToken(idToken);
+                                    owner.signInWithGoogleToken(idToken);
                                     return;
                                 }
                             }
-                            owner.runLoginCallback("Failure: Google Sign-In returned null");
+                            owner.callJsCallback("Failure: Google Sign-In returned null");
                             return;
                         } catch (ApiException e) {
-                            owner.runLoginCallback(MessageFormat.format("Failure: Google Sign-In failed: {0} statusCode={1}",
+                            owner.callJsCallback(MessageFormat.format("Failure: Google Sign-In failed: {0} statusCode={1}",
                                     e.getMessage(), e.getStatusCode()));
                             return;
                         }
                     }
                 }
-                owner.runLoginCallback("Failure: Google Sign-In canceled or failed.");
+                owner.callJsCallback("Failure: Google Sign-In canceled or failed.");
             }
         }
     }
@@ -140,13 +140,13 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
         if (task.isSuccessful()) {
             FirebaseUser user = FirebaseAuth.getInstance().f;
             if (user == null) {
-                owner.runLoginCallback("Failure: Google Sign-In user null");
+                owner.callJsCallback("Failure: Google Sign-In user null");
                 return;
             }
             Task newTask = FirebaseAuth.getInstance(user.V()).d(user);
             newTask.addOnSuccessListener(new SignInCallback(owner, 7));
         } else {
-            owner.runLoginCallback("Failure: " + task.getException());
+            owner.callJsCallback("Failure: " + task.getException());
         }
     }
 
@@ -154,10 +154,10 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
     public void onFailure(Exception e){
         switch (mode) {
             case 3:
-                owner.runLoginCallback("Failure: " + e.getMessage());
+                owner.callJsCallback("Failure: " + e.getMessage());
                 break;
             default:
-                owner.runLoginCallback("Failure: " + e.getMessage());
+                owner.callJsCallback("Failure: " + e.getMessage());
         }
     }
 
@@ -167,25 +167,25 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
             case 0: {
                 zzaf user = ((AuthResult) authResult).y();
                 if (user == null) {
-                    owner.runLoginCallback("Failure: Sign-In user null");
+                    owner.callJsCallback("Failure: Sign-In user null");
                 } else {
                     Task task = FirebaseAuth.getInstance(user.V()).d(user);
-                    task.addOnCompleteListener(new SignInCompleteListener(owner, task, 1));
+                    task.addOnCompleteListener(new ResultCompleteListener(owner, task, 1));
                 }
                 break;
             }
             case 6: {
                 zzaf user = ((AuthResult) authResult).y();
                 if (user == null) {
-                    owner.runLoginCallback("Failure: Sign-In user null");
+                    owner.callJsCallback("Failure: Sign-In user null");
                 } else {
                     Task task = FirebaseAuth.getInstance(user.V()).d(user);
-                    task.addOnCompleteListener(new SignInCompleteListener(owner, task, 0));
+                    task.addOnCompleteListener(new ResultCompleteListener(owner, task, 0));
                 }
                 break;
             }
             default:
-                owner.runLoginCallback(((TaskResult) authResult).value);
+                owner.callJsCallback(((TaskResult) authResult).value);
         }
     }
 }

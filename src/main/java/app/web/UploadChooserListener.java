@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import activityutil.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import async.CoroutineHelpers;
-import contextutil.ContextHelper;
+import androidx.core.content.ContextCompat;
 import dispatch.BackgroundDispatcher;
 import imaging.ImageRequest;
 import jobs.ImageJob;
@@ -19,9 +19,9 @@ import jobs.ImageJob;
 public final class UploadChooserListener implements DialogInterface.OnClickListener {
 
     public final int mode;
-    public final BrowserActivity owner;
+    public final BaseWebActivity owner;
 
-    public UploadChooserListener(BrowserActivity owner, int mode){
+    public UploadChooserListener(BaseWebActivity owner, int mode){
         this.mode = mode;
         this.owner = owner;
     }
@@ -60,12 +60,12 @@ public final class UploadChooserListener implements DialogInterface.OnClickListe
                             new ImageJob(new ImageRequest(
                                     owner.downloadedImagePath, owner.activityHelper),
                                     null, 0));
-                } else if (ContextHelper.checkSelfPermission(owner,
+                } else if (ContextCompat.checkSelfPermission(owner,
                         Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     owner.launchCamera();
                 } else {
                     // Request Permission for Camera
-                    PermissionRequester.requestPermissions(owner,
+                    ActivityCompat.requestPermissions(owner,
                             new String[]{Manifest.permission.CAMERA},
                             3);
                 }

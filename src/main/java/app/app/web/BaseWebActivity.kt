@@ -71,7 +71,6 @@ import prod.app_007jltlbf1.com.R
 import prod.apptest.com.AppTestApp
 import prod.apptest.com.js.AndroidJsBridge
 import prod.apptest.com.webview.WebViewCacheInterceptorInst
-import task.DispatchRunnable
 import ui.KeyboardLayoutListener
 import ui.KeyboardResizeHelper
 import ui.StatusBarUtils
@@ -133,45 +132,68 @@ abstract class BaseWebActivity : AppCompatActivity() {
         }
     }
 
+    @JvmField
     var isPageReady = false
+    @JvmField
     val ioExecutor: ExecutorService = Executors.newFixedThreadPool(3)
+    @JvmField
     var startTimeMillis: Long = 0L
+    @JvmField
     var startUrl = ""
 
-    var webView: WebView? = null
+    lateinit var webView: WebView
+    @JvmField
     var webContainer: ViewGroup? = null
 
+    @JvmField
     var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField
     var cameraImagePath: String? = null
+    @JvmField
     var downloadedImagePath: String? = null
+    @JvmField
     var alertDialog: AlertDialog? = null
+    @JvmField
     var webSettings: WebSettings? = null
+    @JvmField
     var webViewHelper: WebViewHelper? = null
-    var loadingDialog: LoadingDialog? = null
+    lateinit var loadingDialog: LoadingDialog
+    @JvmField
     var currentActivity: BaseWebActivity? = null
+    @JvmField
     var loadingLayout: RelativeLayout? = null
+    @JvmField
     var activityHelper: f_2? = null
+    @JvmField
     var isLandscape = false
+    @JvmField
     var pendingCallbackName: String? = null
+    @JvmField
     var lineCallbackName: String? = null
     lateinit var credentialManager: CredentialManager
     lateinit var googleCredentialOption: GetSignInWithGoogleOption
+    @JvmField
     var startActivityLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField
     var lineLoginLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField
     var customView: View? = null
+    @JvmField
     var customViewCallback: WebChromeClient.CustomViewCallback? = null
 
     init {
         Handler()
     }
 
+    @JvmField
     val sdkVersion = Build.VERSION.SDK_INT
 
     init {
         OkHttpClient()
     }
 
-    val resultLauncher: ActivityResultLauncher<*> = registerForActivityResult(k0_2(2), ResultHandler(this, 2))
+    @JvmField
+    val resultLauncher: ActivityResultLauncher<*> = registerForActivityResult(k0_2(2), SignInCallback(this, 2))
 
     open fun downloadTextFileAction(urlString: String?) {
         ioExecutor.execute(ActionRunnable(this, urlString, 0))
@@ -179,27 +201,27 @@ abstract class BaseWebActivity : AppCompatActivity() {
 
     fun initWebView() {
         intent
-        webView!!.addJavascriptInterface(JsInterfaceBridge(this), "JSInterface")
+        webView!!.addJavascriptInterface(JsBridge(this), "JSInterface")
         webView!!.addJavascriptInterface(AndroidJsBridge(currentActivity), "Android")
-        webView!!.addJavascriptInterface(LaunchOpenBridge(this), "LaunchOpen")
-        webView!!.addJavascriptInterface(LaunchCloseBridge(this), "LaunchClose")
+        webView!!.addJavascriptInterface(OpenBridge(this), "LaunchOpen")
+        webView!!.addJavascriptInterface(CloseBridge(this), "LaunchClose")
         webView!!.addJavascriptInterface(ColorBridge(this), "Color")
         webView!!.addJavascriptInterface(LogOpenBridge(this), "LogOpen")
-        webView!!.addJavascriptInterface(LogCloseBridge(this), "LogClose")
-        webView!!.addJavascriptInterface(LogTestBridge(this), "LogTest")
-        webView!!.setDownloadListener(WebDownloadListener(this))
+        webView!!.addJavascriptInterface(WindowCloseBridge(this), "LogClose")
+        webView!!.addJavascriptInterface(CacheCleanerBridge(this), "LogTest")
+        webView!!.setDownloadListener(DownloadHandler(this))
         // 配置了 Google Web Client ID 时改用带 Google 登录的桥接
         if (!getString(R.string.google_web_client_id).startsWith("\${")) {
             webView!!.addJavascriptInterface(GoogleLoginBridge(this, currentActivity), "Android")
         }
-        webView!!.setOnLongClickListener(WebLongClickListener(this))
+        webView!!.setOnLongClickListener(ImageLongClickListener(this))
         // 仅在 debuggable 包中开启 WebView 调试
         if ((applicationInfo.flags and 2) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         val cacheIntercept = isCacheInterceptEnabled()
-        webView!!.webViewClient = WebClient(this, cacheIntercept)
-        webView!!.webChromeClient = BaseWebChromeClient(this)
+        webView!!.webViewClient = OfflineWebViewClient(this, cacheIntercept)
+        webView!!.webChromeClient = BrowserChromeClient(this)
         webView!!.removeJavascriptInterface("searchBoxJavaBridge_")
         webView!!.settings.userAgentString = WebConfig.userAgent
         webSettings = webView!!.settings
@@ -237,7 +259,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
         if (AccessToken.getCurrentAccessToken() != null) {
             AccessToken.setCurrentAccessToken(null)
         }
-        runOnUiThread(UiTask(this, 19))
+        runOnUiThread(ToastRunnable(this, 19))
     }
 
     open fun generateFcmToken(callback: String?) {
@@ -327,7 +349,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
         val dirPath = Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator
         val pictureDir = File(dirPath)
         if (!pictureDir.exists() && !pictureDir.mkdirs()) {
-            runOnUiThread(UiTask(this, 12))
+            runOnUiThread(ToastRunnable(this, 12))
             return
         }
         val file = File(dirPath, "${System.currentTimeMillis()}.jpg")
@@ -338,7 +360,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
                 runOnUiThread(DispatchRunnable(28, this, file))
             }
         } catch (e: Exception) {
-            runOnUiThread(UiTask(this, 13))
+            runOnUiThread(ToastRunnable(this, 13))
         }
     }
 
@@ -352,7 +374,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
         val resolver = contentResolver
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
         if (uri == null) {
-            runOnUiThread(UiTask(this, 2))
+            runOnUiThread(ToastRunnable(this, 2))
             return
         }
         try {
@@ -361,13 +383,13 @@ abstract class BaseWebActivity : AppCompatActivity() {
                     contentValues.clear()
                     contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
                     resolver.update(uri, contentValues, null, null)
-                    runOnUiThread(UiTask(this, 3))
+                    runOnUiThread(ToastRunnable(this, 3))
                 } else {
-                    runOnUiThread(UiTask(this, 4))
+                    runOnUiThread(ToastRunnable(this, 4))
                 }
             }
         } catch (e: Exception) {
-            runOnUiThread(UiTask(this, 5))
+            runOnUiThread(ToastRunnable(this, 5))
         }
     }
 
@@ -394,7 +416,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
                     @Suppress("DEPRECATION")
                     val picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/AppDownload")
                     if (!picturesDir.exists() && !picturesDir.mkdirs()) {
-                        runOnUiThread(UiTask(this, 6))
+                        runOnUiThread(ToastRunnable(this, 6))
                         return
                     }
                     val file = File(picturesDir, fileName)
@@ -403,28 +425,28 @@ abstract class BaseWebActivity : AppCompatActivity() {
                         it.flush()
                     }
                     MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath), null, null)
-                    runOnUiThread(UiTask(this, 7))
+                    runOnUiThread(ToastRunnable(this, 7))
                     return
                 }
                 contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/AppDownload")
                 val resolver = contentResolver
                 val contentUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 if (contentUri == null) {
-                    runOnUiThread(UiTask(this, 10))
+                    runOnUiThread(ToastRunnable(this, 10))
                     return
                 }
                 resolver.openOutputStream(contentUri).use { stream ->
                     if (stream != null) {
                         stream.write(imageBytes)
                         stream.flush()
-                        runOnUiThread(UiTask(this, 8))
+                        runOnUiThread(ToastRunnable(this, 8))
                     } else {
-                        runOnUiThread(UiTask(this, 9))
+                        runOnUiThread(ToastRunnable(this, 9))
                     }
                 }
             }
         } catch (e: Exception) {
-            runOnUiThread(UiTask(this, 11))
+            runOnUiThread(ToastRunnable(this, 11))
         }
     }
 
@@ -435,12 +457,12 @@ abstract class BaseWebActivity : AppCompatActivity() {
         // 存在未完成的登录结果时直接沿用
         val pendingResult = auth.pendingAuthResult
         if (pendingResult != null) {
-            pendingResult.addOnSuccessListener(ResultHandler(this, 0)).addOnFailureListener(ResultHandler(this, 3))
+            pendingResult.addOnSuccessListener(SignInCallback(this, 0)).addOnFailureListener(SignInCallback(this, 3))
             return
         }
         auth.startActivityForSignInWithProvider(this, provider)
-            .addOnSuccessListener(ResultHandler(this, 6))
-            .addOnFailureListener(ResultHandler(this, 8))
+            .addOnSuccessListener(SignInCallback(this, 6))
+            .addOnFailureListener(SignInCallback(this, 8))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -558,9 +580,9 @@ abstract class BaseWebActivity : AppCompatActivity() {
 
         credentialManager = CredentialManager.create(this)
         googleCredentialOption = GetSignInWithGoogleOption.Builder(getString(R.string.google_web_client_id)).build()
-        lineLoginLauncher = registerForActivityResult(k0_2(3), ResultHandler(this, 1))
+        lineLoginLauncher = registerForActivityResult(k0_2(3), SignInCallback(this, 1))
         setScreenSleepOrAwake()
-        startActivityLauncher = registerForActivityResult(k0_2(3), ResultHandler(this, 4))
+        startActivityLauncher = registerForActivityResult(k0_2(3), SignInCallback(this, 4))
     }
 
     override fun onDestroy() {
@@ -602,8 +624,8 @@ abstract class BaseWebActivity : AppCompatActivity() {
             val builder = AlertDialog.Builder(this)
             builder.setTitle(resources.getString(R.string.alertDialog1))
             builder.setMessage(resources.getString(R.string.alertDialog2))
-            builder.setNeutralButton(resources.getString(R.string.alertDialog3), DismissClickListener(0))
-            builder.setPositiveButton(resources.getString(R.string.alertDialog4), DialogClickListener(this, 2))
+            builder.setNeutralButton(resources.getString(R.string.alertDialog3), DialogDismissListener(0))
+            builder.setPositiveButton(resources.getString(R.string.alertDialog4), UploadChooserListener(this, 2))
             val dialog = builder.create()
             alertDialog = dialog
             dialog.setCancelable(false)
@@ -633,7 +655,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
             builder.setTitle(resources.getString(R.string.PERMISSION1))
             builder.setMessage(resources.getString(R.string.PERMISSION2))
             builder.setNegativeButton(resources.getString(R.string.PERMISSION3), null)
-            builder.setPositiveButton(resources.getString(R.string.PERMISSION4), PermissionDialogListener(this))
+            builder.setPositiveButton(resources.getString(R.string.PERMISSION4), OpenSettingsClickListener(this))
             builder.create().show()
         }
     }
@@ -649,7 +671,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
 
     // 在主线程把结果回传给网页中的回调函数
     fun runJsCallback(data: String?, callbackName: String?) {
-        Handler(Looper.getMainLooper()).postDelayed(CallbackTask(this, callbackName, data, 1), 0L)
+        Handler(Looper.getMainLooper()).postDelayed(FileDownloadRunnable(this, callbackName, data, 1), 0L)
     }
 
     fun callJsCallback(data: String?) {
@@ -680,18 +702,18 @@ abstract class BaseWebActivity : AppCompatActivity() {
     fun signInWithGoogleToken(idToken: String?) {
         val credential = GoogleAuthProvider.getCredential(idToken, null)
         FirebaseAuth.getInstance().signInWithCredential(credential)
-            .addOnCompleteListener(this, ResultHandler(this, 5))
+            .addOnCompleteListener(this, SignInCallback(this, 5))
     }
 
     open fun uploadPicture() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(resources.getString(R.string.uploadPicture))
         builder.setOnCancelListener(UploadCancelListener(this, 1))
-        builder.setPositiveButton(resources.getString(R.string.camera), DialogClickListener(this, 3))
-        builder.setNegativeButton(resources.getString(R.string.album), DialogClickListener(this, 0))
-        builder.setNeutralButton(resources.getString(R.string.file), DialogClickListener(this, 1))
+        builder.setPositiveButton(resources.getString(R.string.camera), UploadChooserListener(this, 3))
+        builder.setNegativeButton(resources.getString(R.string.album), UploadChooserListener(this, 0))
+        builder.setNeutralButton(resources.getString(R.string.file), UploadChooserListener(this, 1))
         val dialog = builder.create()
-        dialog.setOnShowListener(UploadDialogShowListener(this, dialog))
+        dialog.setOnShowListener(DialogShowListener(this, dialog))
         dialog.show()
     }
 
@@ -714,7 +736,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
                 }
             }
         } catch (e: Exception) {
-            runOnUiThread(UiTask(this, 18))
+            runOnUiThread(ToastRunnable(this, 18))
         }
     }
 
@@ -734,9 +756,9 @@ abstract class BaseWebActivity : AppCompatActivity() {
 
     abstract fun isLoginEnabled(): Boolean
 
-    abstract fun isNeedFixSpecialDevice(): Boolean
+    abstract fun isSplashEnabled(): Boolean
 
-    abstract fun isPushEnabled(): Boolean
+    abstract fun isPermissionRequired(): Boolean
 
     abstract fun isZoomEnabled(): Boolean
 

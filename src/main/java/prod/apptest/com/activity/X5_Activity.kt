@@ -1,7 +1,7 @@
 package prod.apptest.com.activity
 
-import a.StringUtils
-import a4.GoogleAdIdListener
+import util.StringUtils
+import ads.GoogleAdIdListener
 import ad.SpeedTestFallback
 import ad.SpeedTestTask
 import android.content.res.Configuration
@@ -17,7 +17,7 @@ import db.Randoms
 import java.util.Date
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
-import k2.ReportLogger
+import report.ReportLogger
 import app.signin.UrlHelper
 import na.AsyncTasks
 import na.ExecutorConstants
@@ -27,7 +27,7 @@ import app.web.BaseWebActivity
 import app.web.DialogClickListener
 import app.web.LineConsumer
 import app.web.ToastRunnable
-import y6.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * X5 浏览器 Activity
@@ -86,7 +86,7 @@ class X5_Activity : BaseWebActivity() {
         return R.layout.activtiy_vassonic
     }
 
-    override fun getWebContainerId(): Int {
+    override fun getContainerId(): Int {
         return R.id.frameLayout
     }
 
@@ -102,15 +102,15 @@ class X5_Activity : BaseWebActivity() {
         return true
     }
 
-    override fun shouldKeepScreenOn(): Boolean {
+    override fun isKeepScreenOn(): Boolean {
         return false
     }
 
-    override fun isOfflineCacheEnabled(): Boolean {
+    override fun isCacheInterceptEnabled(): Boolean {
         return true
     }
 
-    override fun shouldShowLoadingDialog(): Boolean {
+    override fun isShowLoading(): Boolean {
         return true
     }
 
@@ -143,8 +143,8 @@ class X5_Activity : BaseWebActivity() {
                 // Loading the saved link resets page readiness first, so the web view is set up
                 // for the new URL.
                 isPageReady = false
-                pageUrl = finalUrl
-                setupWebView()
+                startUrl = finalUrl!!
+                initWebView()
             }
         }
 

@@ -1,0 +1,21 @@
+package activity;
+
+import android.app.Activity;
+
+import analytics.queue.Snapshot;
+
+/** An activity seen by analytics; host is its androidx.appcompat.widget.v_2, snapshot the last one handed back. */
+public final class ActivityHost {
+    public final Object host;
+    public final Activity activity;
+    public volatile Snapshot snapshot;
+
+    public ActivityHost(Object host, Activity activity) {
+        this.host = host;
+        this.activity = activity;
+    }
+
+    public Snapshot takeSnapshot() {
+        return new Snapshot(activity.getClass().getName(), System.currentTimeMillis());
+    }
+}

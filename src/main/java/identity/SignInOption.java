@@ -1,0 +1,7 @@
+package identity;
+
+/**
+ * An option of a credential request: the kind of credential the app asks for.
+ */
+public class SignInOption {
+}

@@ -1,0 +1,8 @@
+// Stand-in for OpenInstall SDK AppInstallListener: receives the install data.
+package com.fm.openinstall.listener;
+
+import com.fm.openinstall.model.AppData;
+
+public interface AppInstallListener {
+    void onInstallFinish(AppData appData, Exception error);
+}

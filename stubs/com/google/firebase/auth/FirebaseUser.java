@@ -1,0 +1,17 @@
+// Stand-in for Firebase Auth FirebaseUser: a signed-in user, known by the token it signed in with.
+package com.google.firebase.auth;
+
+import com.google.firebase.FirebaseApp;
+
+public class FirebaseUser {
+
+    public final String signInToken;
+
+    public FirebaseUser(String signInToken) {
+        this.signInToken = signInToken;
+    }
+
+    public FirebaseApp V() {
+        return FirebaseApp.DEFAULT;
+    }
+}
