@@ -1,5 +1,6 @@
 package actions;
 
+import android.net.Uri;
 import android.view.View;
 
 import app.web.BaseWebActivity;
@@ -30,7 +31,9 @@ public final class ActionRunnable implements Runnable {
             case 25: {
                 BaseWebActivity activity = ((BrowserChromeClient) owner).activity;
                 if (!activity.isPageReady) {
-                    AppTestApp.instance.saveLink(activity.startUrl, true);
+                    // The line as the route result names it: its page without the query, or the one link.
+                    String line = Uri.parse(activity.startUrl).buildUpon().clearQuery().build().toString();
+                    AppTestApp.instance.saveLink(AppTestApp.routeEnabled ? line : AppTestApp.link, true);
                 }
                 return;
             }

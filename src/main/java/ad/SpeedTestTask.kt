@@ -2,7 +2,6 @@ package ad
 
 import android.os.Handler
 import android.os.Looper
-import app.signin.UrlHelper
 import identity.IdLine
 import na.ExecutorConstants
 import okhttp3.Call
@@ -20,7 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Asks every configured line that is not blacklisted for its page at once and takes the first
+ * Asks every configured line (a page URL) that is not blacklisted at once and takes the first
  * that answers with a success: the fastest live line. The result waits for the latch.
  */
 class SpeedTestTask(activity: X5_Activity, @JvmField val latch: CountDownLatch) {
@@ -29,7 +28,7 @@ class SpeedTestTask(activity: X5_Activity, @JvmField val latch: CountDownLatch) 
     fun context(): X5_Activity? = activity.get()
 
     fun run(): IdLine {
-        val pages = AppTestApp.lines.filter { !AppTestApp.isBlackLine(it) }.map { UrlHelper.appendPath(it, "/m/index.html") }
+        val pages = AppTestApp.lines.filter { !AppTestApp.isBlackLine(it) }
         val answers = LinkedBlockingQueue<String>()
         for (page in pages) {
             client.newCall(Request.Builder().url(page).build()).enqueue(object : Callback {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -36,8 +37,8 @@ public class Launch {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String[] lines = app.getResources().getStringArray(R.array.route_lines);
-        LineServer fast = new LineServer(Integer.parseInt(lines[0].replaceAll(".*:", "")), Lines.WWW, 0);
-        LineServer slow = new LineServer(Integer.parseInt(lines[1].replaceAll(".*:", "")), Lines.WWW, 1500);
+        LineServer fast = new LineServer(Uri.parse(lines[0]).getPort(), Lines.WWW, 0);
+        LineServer slow = new LineServer(Uri.parse(lines[1]).getPort(), Lines.WWW, 1500);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("start: " + launcher.getName() + " with lines " + AppTestApp.lines);

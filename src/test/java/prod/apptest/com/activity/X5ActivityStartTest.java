@@ -34,7 +34,7 @@ public class X5ActivityStartTest {
     public void startLoadsTheFastestLiveLine() throws Exception {
         fast = Lines.start(Lines.WWW, 0);
         slow = Lines.start(Lines.WWW, 1500);
-        AppTestApp.lines = Arrays.asList(Lines.dead(), slow.url(), fast.url());
+        AppTestApp.lines = Arrays.asList(Lines.dead() + "/m/index.html", slow.url() + "/m/index.html", fast.url() + "/m/index.html");
         X5_Activity activity = Robolectric.buildActivity(X5_Activity.class).setup().get();
         WebView webView = activity.findViewById(R.id.twv_test);
         assertTrue(Lines.await(() -> shadowOf(webView).getLastLoadedUrl() != null));

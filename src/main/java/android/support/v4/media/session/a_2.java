@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class a_2 {
 
     /** Size of the field whose header was just read; leaves the parcel at the field's data. */
-    public static int e0(int header, Parcel parcel) {
+    private static int e0(int header, Parcel parcel) {
         return (header & 0xFFFF0000) != 0xFFFF0000 ? header >>> 16 : parcel.readInt();
     }
 
