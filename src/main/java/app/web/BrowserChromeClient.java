@@ -103,7 +103,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         BaseWebActivity baseWebActivity = this.activity;
         View currentView = baseWebActivity.customView;
         if (currentView != null) {
-            baseWebActivity.customViewCallback.onCustomViewHidden();
+            customViewCallback.onCustomViewHidden();
             return;
         }
         baseWebActivity.customView = view;

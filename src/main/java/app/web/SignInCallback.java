@@ -124,7 +124,7 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
                             owner.callJsCallback("Failure: Google Sign-In returned null");
                             return;
                         } catch (ApiException e) {
-                            owner.callJsCallback(MessageFormat.format("Failure: Google Sign-In failed: {0} statusCode={1}",
+                            owner.callJsCallback(MessageFormat.format("Failure: Google Sign-In failed: {0} statusCode={1,number,#}",
                                     e.getMessage(), e.getStatusCode()));
                             return;
                         }

@@ -2,17 +2,14 @@ package app.web;
 
 import android.content.ClipboardManager;
 import android.graphics.Color;
-import android.os.Environment;
-import android.os.Looper;
+import android.os.*;
 import android.util.Base64;
 import android.webkit.CookieManager;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,8 +20,7 @@ import prod.apptest.com.AppTestApp;
 import prod.apptest.com.activity.X5_Activity;
 import testutil.Lines;
 
-import static android.view.View.GONE;
-import static android.view.View.VISIBLE;
+import static android.view.View.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class JsInterfacesTest {
     X5_Activity a;
 
-    /** X5_Activity on a saved line, so initWebView runs at once. */
+    /** On a saved line, initWebView runs at once. */
     static X5_Activity start() {
         AppTestApp.routeEnabled = false;
         AppTestApp.link = "http://localhost:1";
@@ -54,59 +50,59 @@ public class JsInterfacesTest {
         return (T) shadowOf(a.webView).getJavascriptInterface(name);
     }
 
+    int layoutAfter(long ms) {
+        idle(ms);
+        return a.loadingLayout.getVisibility();
+    }
+
     @Test
-    public void setTextPutsTheTextOnTheClipboard() {
+    public void setTextFillsTheClipboard() {
         this.<JsBridge>js("JSInterface").setText("code 42");
         idle(0);
         assertEquals("code 42", a.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
     }
 
     @Test
-    public void launchOpenShowsAndLaunchCloseHidesTheLoadingLayout() {
+    public void launchOpenAndClose() {
         this.<OpenBridge>js("LaunchOpen").Open();
-        idle(0);
-        assertEquals(VISIBLE, a.loadingLayout.getVisibility());
+        assertEquals(VISIBLE, layoutAfter(0));
         this.<CloseBridge>js("LaunchClose").Close();
-        idle(0);
-        assertEquals(GONE, a.loadingLayout.getVisibility());
+        assertEquals(GONE, layoutAfter(0));
     }
 
     @Test
-    public void logOpenShowsTheLoadingLayoutUntilItsTimeout() {
+    public void logOpenShowsTheLayoutUntilTimeout() {
         this.<LogOpenBridge>js("LogOpen").Open();
-        idle(0);
-        assertEquals(VISIBLE, a.loadingLayout.getVisibility());
-        idle(10000);
-        assertEquals(GONE, a.loadingLayout.getVisibility());
+        assertEquals(VISIBLE, layoutAfter(0));
+        assertEquals(GONE, layoutAfter(10000));
     }
 
     @Test
-    public void logCloseHidesTheLayoutAndCancelsPendingTasks() {
+    public void logCloseHidesTheLayoutAndCancelsTasks() {
         this.<LogOpenBridge>js("LogOpen").Open();
         WindowCloseBridge close = js("LogClose");
         close.Close();
-        idle(500);
-        assertEquals(GONE, a.loadingLayout.getVisibility());
+        assertEquals(GONE, layoutAfter(500));
         a.loadingLayout.setVisibility(VISIBLE);
-        idle(10000);
-        assertEquals(VISIBLE, a.loadingLayout.getVisibility());
+        assertEquals(VISIBLE, layoutAfter(10000));
         close.Close(10);
-        idle(0);
-        assertEquals(GONE, a.loadingLayout.getVisibility());
+        assertEquals(GONE, layoutAfter(0));
     }
 
     @Test
-    public void logTestClearsCacheHistoryFormDataCookiesThenRunsTheScript() {
-        CookieManager.getInstance().setCookie("http://localhost:1", "a=1");
+    public void logTestClearsTheWebViewThenRunsTheScript() {
+        CookieManager cookies = CookieManager.getInstance();
+        cookies.setCookie("http://h", "a=1");
         CacheCleanerBridge bridge = js("LogTest");
         bridge.clearCache();
         idle(0);
-        assertTrue(shadowOf(a.webView).wasClearCacheCalled() && shadowOf(a.webView).wasClearHistoryCalled() && shadowOf(a.webView).wasClearFormDataCalled());
-        assertNull(CookieManager.getInstance().getCookie("http://localhost:1"));
+        ShadowWebView w = shadowOf(a.webView);
+        assertTrue(w.wasClearCacheCalled() && w.wasClearHistoryCalled() && w.wasClearFormDataCalled());
+        assertNull(cookies.getCookie("http://h"));
         assertEquals(a.getString(R.string.cleanCache), ShadowToast.getTextOfLatestToast());
         bridge.clearCache("go()");
         idle(0);
-        assertEquals("javascript:go()", shadowOf(a.webView).getLastEvaluatedJavascript());
+        assertEquals("javascript:go()", w.getLastEvaluatedJavascript());
     }
 
     @Test
@@ -117,11 +113,11 @@ public class JsInterfacesTest {
     }
 
     @Test
-    public void androidBridgeSavesABlobAsTextFileAndOffersGoogleLogin() throws Exception {
+    public void androidSavesATextBlob() throws Exception {
         GoogleLoginBridge bridge = js("Android");
         bridge.receiveBase64FromBlob("data:text/plain;base64," + Base64.encodeToString("hello".getBytes(), 0));
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        assertTrue(Lines.await(() -> dir.list() != null && dir.list().length > 0));
+        File dir = Environment.getExternalStoragePublicDirectory("Download");
+        assertTrue(Lines.await(() -> dir.list().length > 0));
         assertEquals("hello", new String(Files.readAllBytes(dir.listFiles()[0].toPath())));
     }
 }

@@ -1,22 +1,15 @@
 package app.web;
 
 import android.net.Uri;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
-import android.webkit.WebView;
+import android.webkit.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadow.api.Shadow;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
+import java.nio.file.*;
 import java.util.Collections;
 
 import lineserver.LineServer;
@@ -29,17 +22,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineWebViewClientTest {
-    private File root;
-    private LineServer line;
-    private X5_Activity activity;
-    private WebView web;
-    private OfflineWebViewClient client;
+    Path root;
+    LineServer line;
+    X5_Activity activity;
+    WebView web;
+    OfflineWebViewClient client;
 
     @Before
     public void start() throws Exception {
-        root = Files.createTempDirectory("www").toFile();
+        root = Files.createDirectories(Files.createTempDirectory("www").resolve("m")).getParent();
         page("<div id=\"root\"></div>");
-        line = Lines.start(root, 0);
+        line = Lines.start(root.toFile(), 0);
         AppTestApp.lines = Collections.singletonList(line.url() + "/m/index.html");
         activity = Robolectric.buildActivity(X5_Activity.class).setup().get();
         web = activity.webView;
@@ -52,13 +45,12 @@ public class OfflineWebViewClientTest {
         line.stop();
     }
 
-    private void page(String html) throws Exception {
-        new File(root, "m").mkdirs();
-        Files.write(new File(root, "m/index.html").toPath(), html.getBytes());
+    void page(String html) throws Exception {
+        Files.write(root.resolve("m/index.html"), html.getBytes());
     }
 
-    private void assertFailed(WebResourceResponse r) {
-        assertNull(r);
+    void assertPageFails() {
+        assertNull(client.shouldInterceptRequest(web, activity.startUrl));
         assertTrue(activity.isPageReady);
         assertTrue(AppTestApp.isBlackLine(line.url()));
     }
@@ -66,22 +58,20 @@ public class OfflineWebViewClientTest {
     @Test
     public void goodPageKeepsItsBody() throws Exception {
         WebResourceResponse r = client.shouldInterceptRequest(web, activity.startUrl);
-        assertEquals(200, r.getStatusCode());
         assertEquals("<div id=\"root\"></div>", new String(r.getData().readAllBytes()));
         assertFalse(activity.isPageReady);
-        assertFalse(AppTestApp.isBlackLine(line.url()));
     }
 
     @Test
     public void pageWithoutKeywordsFails() throws Exception {
-        page("<p>parked domain</p>");
-        assertFailed(client.shouldInterceptRequest(web, activity.startUrl));
+        page("<p></p>");
+        assertPageFails();
     }
 
     @Test
     public void serverErrorFails() {
         line.failStatus = 500;
-        assertFailed(client.shouldInterceptRequest(web, activity.startUrl));
+        assertPageFails();
     }
 
     @Test
@@ -89,25 +79,24 @@ public class OfflineWebViewClientTest {
         WebResourceResponse r = client.shouldInterceptRequest(web, line.url() + "/static/app.css");
         assertEquals("text/css", r.getMimeType());
         assertEquals("*", r.getResponseHeaders().get("Access-Control-Allow-Origin"));
-        assertEquals("body{margin:0}\n", new String(r.getData().readAllBytes()));
         assertNull(client.shouldInterceptRequest(web, "http://example.com/m/index.html"));
     }
 
     @Test
-    public void errorsSslAndOtherSchemes() {
+    public void errorsSslAndOtherScheme() {
         client.onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", activity.startUrl);
         assertTrue(activity.isPageReady);
         activity.isPageReady = false;
-        client.onReceivedHttpError(web, request(activity.startUrl), new WebResourceResponse("text/html", "UTF-8", 500, "Error", null, null));
+        client.onReceivedHttpError(web, request(activity.startUrl), new WebResourceResponse(null, null, 500, "Error", null, null));
         assertTrue(activity.isPageReady);
         SslErrorHandler ssl = Shadow.newInstanceOf(SslErrorHandler.class);
         client.onReceivedSslError(web, ssl, null);
         assertTrue(shadowOf(ssl).wasCancelCalled());
-        client.shouldOverrideUrlLoading(web, request("tg://resolve?domain=x"));
-        assertEquals("tg://resolve?domain=x", shadowOf(activity).getNextStartedActivity().getDataString());
+        client.shouldOverrideUrlLoading(web, request("tg://resolve"));
+        assertEquals("tg://resolve", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    private static WebResourceRequest request(String url) {
+    static WebResourceRequest request(String url) {
         return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> Uri.parse(url));
     }

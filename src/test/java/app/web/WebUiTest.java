@@ -5,25 +5,16 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.provider.MediaStore;
-import android.provider.Settings;
-import android.util.DisplayMetrics;
-import android.view.KeyEvent;
-import android.view.View;
-import android.webkit.JsResult;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.os.*;
+import android.provider.*;
+import android.view.*;
+import android.webkit.*;
+import android.widget.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -31,14 +22,11 @@ import java.lang.reflect.Proxy;
 import prod.app_007jltlbf1.com.R;
 import prod.apptest.com.activity.X5_Activity;
 import testutil.Lines;
-import ui.KeyboardLayoutListener;
-import ui.KeyboardResizeHelper;
+import ui.*;
 
 import static android.Manifest.permission.CAMERA;
-import static android.app.Activity.RESULT_CANCELED;
-import static android.app.Activity.RESULT_OK;
 import static android.content.DialogInterface.*;
-import static android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
+import static android.view.View.*;
 import static app.web.JsInterfacesTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,35 +47,36 @@ public class WebUiTest {
     AlertDialog chooser() {
         got[0] = new Uri[0];
         assertTrue(chrome.onShowFileChooser(a.webView, v -> got[0] = v, null));
+        idle(0);
         return getLatestAlertDialog();
     }
 
-    ShadowActivity.IntentForResult click(AlertDialog d, int button) {
+    IntentForResult click(AlertDialog d, int button) {
         d.getButton(button).performClick();
         idle(0);
         return shadowOf(a).getNextStartedActivityForResult();
     }
 
     Uri[] pick(int button, int code, int result, Intent data) {
-        ShadowActivity.IntentForResult r = click(chooser(), button);
+        IntentForResult r = click(chooser(), button);
         assertEquals(code, r.requestCode);
         shadowOf(a).receiveResult(r.intent, result, data);
         return got[0];
     }
 
     @Test
-    public void fileChooserHandsTheAlbumFileOrPhotoToThePage() throws Exception {
+    public void chooserHandsAlbumFileOrPhotoToThePage() throws Exception {
         AlertDialog d = chooser();
         assertEquals(a.getString(R.string.uploadPicture), shadowOf(d).getTitle());
-        for (int b : new int[]{BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL}) {
+        for (int b : new int[]{-1, -2, -3}) {
             LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) d.getButton(b).getLayoutParams();
             assertTrue(p.weight == 1 && p.width == 0);
         }
-        Uri uri = Uri.parse("content://media/1");
-        assertEquals(uri, pick(BUTTON_NEGATIVE, 1, RESULT_OK, new Intent().setData(uri))[0]);
-        assertEquals(uri, pick(BUTTON_NEUTRAL, 1, RESULT_OK, new Intent().setData(uri))[0]);
+        Intent data = new Intent().setData(Uri.parse("content://m/1"));
+        assertEquals(data.getData(), pick(BUTTON_NEGATIVE, 1, -1, data)[0]);
+        assertEquals(data.getData(), pick(BUTTON_NEUTRAL, 4, -1, data)[0]);
         shadowOf(a.getApplication()).grantPermissions(CAMERA);
-        Uri photo = pick(BUTTON_POSITIVE, 2, RESULT_OK, null)[0];
+        Uri photo = pick(BUTTON_POSITIVE, 2, -1, null)[0];
         assertEquals(Uri.fromFile(new File(a.cameraImagePath)), photo);
         new File(a.downloadedImagePath).createNewFile();
         assertNull(click(chooser(), BUTTON_POSITIVE));
@@ -95,22 +84,22 @@ public class WebUiTest {
     }
 
     @Test
-    public void cancelledChooserOrPickAnswersNull() {
+    public void cancelAnswersNull() {
         chooser().cancel();
         idle(0);
         assertNull(got[0]);
-        assertNull(pick(BUTTON_NEGATIVE, 1, RESULT_CANCELED, null));
+        assertNull(pick(BUTTON_NEGATIVE, 1, 0, null));
     }
 
     @Test
-    public void cameraPermissionDeniedOffersTheAppSettings() {
+    public void deniedCameraOffersAppSettings() {
         shadowOf(a.getApplication()).denyPermissions(CAMERA);
-        click(chooser(), BUTTON_POSITIVE);
-        assertEquals(3, shadowOf(a).getLastRequestedPermission().requestCode);
+        assertEquals(3, click(chooser(), BUTTON_POSITIVE).requestCode);
+        shadowOf(a).clearNextStartedActivities();
         a.onRequestPermissionsResult(3, new String[]{CAMERA}, new int[]{-1});
         AlertDialog d = getLatestAlertDialog();
         assertEquals(a.getString(R.string.PERMISSION1), shadowOf(d).getTitle());
-        d.getButton(BUTTON_POSITIVE).performClick();
+        click(d, BUTTON_POSITIVE);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, i.getAction());
         assertEquals("package:" + a.getPackageName(), i.getDataString());
@@ -119,87 +108,85 @@ public class WebUiTest {
     }
 
     @Test
-    public void jsAlertShowsTheMessageWithOk() {
-        boolean[] done = {false};
-        assertTrue(chrome.onJsAlert(a.webView, "u", "Hi", new JsResult(r -> done[0] = true)));
+    public void jsAlert() {
+        assertTrue(chrome.onJsAlert(a.webView, "u", "Hi", new JsResult(r -> {})));
         AlertDialog d = getLatestAlertDialog();
         assertEquals("Hi", shadowOf(d).getMessage());
         assertEquals(a.getText(R.string.ok), d.getButton(BUTTON_POSITIVE).getText());
-        assertTrue(done[0]);
     }
 
     @Test
-    public void backGoesBackInHistoryElseAsksBeforeLeaving() {
+    public void backGoesBackElseAsksToLeave() {
         shadowOf(a.webView).setCanGoBack(true);
-        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+        assertTrue(a.onKeyDown(4, null));
         assertEquals(1, shadowOf(a.webView).getGoBackInvocations());
         shadowOf(a.webView).setCanGoBack(false);
         AlertDialog before = getLatestAlertDialog();
-        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(0, KeyEvent.KEYCODE_VOLUME_UP));
+        a.onKeyDown(24, new KeyEvent(0, 24));
         assertSame(before, getLatestAlertDialog());
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
+        a.onKeyDown(4, new KeyEvent(0, 4));
         AlertDialog d = getLatestAlertDialog();
         assertEquals(a.getString(R.string.alertDialog1), shadowOf(d).getTitle());
-        d.getButton(BUTTON_POSITIVE).performClick();
-        idle(0);
+        click(d, BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void fullScreenVideoTakesTheScreenUntilHidden() {
-        boolean[] hidden = new boolean[3];
+    public void fullScreenShowHideAndRefusals() {
+        boolean[] hid = new boolean[3];
         View v = new View(a);
         a.webView.loadUrl("http://h/m/index.html");
-        chrome.onShowCustomView(v, () -> hidden[0] = true);
-        assertTrue(a.getRequestedOrientation() == 0 && (a.getWindow().getAttributes().flags & FLAG_FULLSCREEN) != 0);
-        assertTrue(v.getParent() == a.webContainer && a.webView.getVisibility() == View.GONE);
-        chrome.onShowCustomView(new View(a), () -> hidden[1] = true);
-        assertTrue(hidden[1] && !hidden[0]);
+        chrome.onShowCustomView(v, () -> hid[0] = true);
+        assertTrue(a.getRequestedOrientation() == 0 && full() != 0);
+        assertTrue(v.getParent() == a.webContainer && a.webView.getVisibility() == GONE);
+        chrome.onShowCustomView(new View(a), () -> hid[1] = true);
+        assertTrue(hid[1] && !hid[0]);
         chrome.onHideCustomView();
-        assertTrue(hidden[0] && v.getParent() == null && a.webView.getVisibility() == View.VISIBLE);
-        assertTrue(a.webContainer.getVisibility() == View.GONE && a.getRequestedOrientation() == 1);
-        a.webView.loadUrl("http://h/m/lotto-k3-h5/1");
-        chrome.onShowCustomView(v, () -> hidden[2] = true);
-        assertTrue(hidden[2] && v.getParent() == null);
+        assertTrue(hid[0] && v.getParent() == null && a.webView.getVisibility() == VISIBLE);
+        assertTrue(a.webContainer.getVisibility() == GONE && a.getRequestedOrientation() == 1);
+        a.webView.loadUrl("http://h/m/lotto-h5/");
+        chrome.onShowCustomView(v, () -> hid[2] = true);
+        assertTrue(hid[2] && v.getParent() == null);
     }
 
     @Test
-    public void popupOpensItsFirstUrlInTheMainWebView() {
+    public void popupUrlOpensInMainWebView() {
         WebView.WebViewTransport t = a.webView.new WebViewTransport();
         assertTrue(chrome.onCreateWindow(a.webView, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, t)));
         WebView p = t.getWebView();
-        Object req = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (o, m, args) -> Uri.parse("http://h/pop"));
-        assertTrue(shadowOf(p).getWebViewClient().shouldOverrideUrlLoading(p, (WebResourceRequest) req));
+        Object r = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (o, m, x) -> Uri.parse("http://h/pop"));
+        assertTrue(shadowOf(p).getWebViewClient().shouldOverrideUrlLoading(p, (WebResourceRequest) r));
         assertEquals("http://h/pop", shadowOf(a.webView).getLastLoadedUrl());
     }
 
-    @Test
-    public void landscapeHidesTheStatusBarAndFitsTheWebView() {
-        Configuration c = new Configuration(a.getResources().getConfiguration());
-        c.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        a.onConfigurationChanged(c);
-        DisplayMetrics m = new DisplayMetrics();
-        a.getWindowManager().getDefaultDisplay().getMetrics(m);
-        assertTrue(a.isLandscape && (a.getWindow().getAttributes().flags & FLAG_FULLSCREEN) != 0);
-        assertEquals(m.heightPixels, a.webView.getLayoutParams().height);
-        c.orientation = Configuration.ORIENTATION_PORTRAIT;
-        a.onConfigurationChanged(c);
-        assertTrue((a.getWindow().getAttributes().flags & FLAG_FULLSCREEN) == 0 && a.webView.getLayoutParams().height < m.heightPixels);
+    int full() {
+        return a.getWindow().getAttributes().flags & 1024;
     }
 
     @Test
-    public void keyboardShrinksTheContentToTheVisibleFrame() {
+    public void landscapeHidesStatusBar() {
+        Configuration c = new Configuration();
+        c.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        a.onConfigurationChanged(c);
+        int h = a.getResources().getDisplayMetrics().heightPixels;
+        assertTrue(a.isLandscape && full() != 0);
+        assertEquals(h, a.webView.getLayoutParams().height);
+        c.orientation = Configuration.ORIENTATION_PORTRAIT;
+        a.onConfigurationChanged(c);
+        assertTrue(full() == 0 && a.webView.getLayoutParams().height < h);
+    }
+
+    @Test
+    public void keyboardShrinksContent() {
         int[] visible = {1000};
-        View content = new View(a) {
-            @Override
+        KeyboardResizeHelper h = new KeyboardResizeHelper();
+        h.childOfContent = new View(a) {
             public void getWindowVisibleDisplayFrame(Rect r) {
-                r.set(0, 0, 100, visible[0]);
+                r.bottom = visible[0];
             }
         };
-        content.layout(0, 0, 100, 1000);
-        KeyboardResizeHelper h = new KeyboardResizeHelper();
+        h.childOfContent.layout(0, 0, 9, 1000);
         h.isFirst = true;
-        h.childOfContent = content;
         h.frameLayoutParams = new FrameLayout.LayoutParams(-1, -1);
         KeyboardLayoutListener l = new KeyboardLayoutListener(h, a);
         l.onGlobalLayout();

@@ -468,7 +468,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
     @Suppress("UNCHECKED_CAST")
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 || requestCode == 2) {
+        if (requestCode == 1 || requestCode == 2 || requestCode == 4) {
             if (filePathCallback != null) {
                 if (resultCode != Activity.RESULT_OK) {
                     filePathCallback?.onReceiveValue(null)
@@ -477,7 +477,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
                 if (resultCode == Activity.RESULT_OK) {
                     var resultUri: Uri? = null
                     when (requestCode) {
-                        1 -> {
+                        1, 4 -> {
                             if (data != null) resultUri = data.data
                         }
                         2 -> {
