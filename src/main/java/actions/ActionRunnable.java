@@ -1,6 +1,5 @@
 package actions;
 
-import android.net.Uri;
 import android.view.View;
 
 import app.web.BaseWebActivity;
@@ -31,8 +30,12 @@ public final class ActionRunnable implements Runnable {
             case 25: {
                 BaseWebActivity activity = ((BrowserChromeClient) owner).activity;
                 if (!activity.isPageReady) {
-                    // The line as the route result names it: its page without the query, or the one link.
-                    String line = Uri.parse(activity.startUrl).buildUpon().clearQuery().build().toString();
+                    // The line as the route result names it: the configured line of this page, query included, or the one link.
+                    String page = AppTestApp.withoutQuery(activity.startUrl);
+                    String line = page;
+                    for (String configured : AppTestApp.lines) {
+                        if (AppTestApp.withoutQuery(configured).equals(page)) line = configured;
+                    }
                     AppTestApp.instance.saveLink(AppTestApp.routeEnabled ? line : AppTestApp.link, true);
                 }
                 return;

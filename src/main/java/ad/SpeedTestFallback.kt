@@ -15,7 +15,7 @@ class SpeedTestFallback(activity: X5_Activity, @JvmField val latch: CountDownLat
 
     fun run(): IdLine {
         latch.await()
-        return IdLine(AppTestApp.link.ifEmpty { "NA" }, AppTestApp.instance.getAdId())
+        return IdLine(AppTestApp.link.ifEmpty { "NA" }, AppTestApp.instance.loadAdId())
     }
 
     companion object {

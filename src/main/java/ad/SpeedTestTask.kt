@@ -46,7 +46,7 @@ class SpeedTestTask(activity: X5_Activity, @JvmField val latch: CountDownLatch) 
             }
         }
         latch.await()
-        return IdLine(fastest, AppTestApp.instance.getAdId())
+        return IdLine(fastest, AppTestApp.instance.loadAdId())
     }
 
     companion object {

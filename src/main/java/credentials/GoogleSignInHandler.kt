@@ -18,7 +18,6 @@ import com.google.android.gms.common.internal.b0_2
 import com.google.firebase.messaging.t_2
 
 import identity.IdTokenCredential
-import request.SignInRequest
 import signin.GoogleAccountClient
 import signinapi.AuthApis
 
@@ -26,12 +25,7 @@ import prod.app_007jltlbf1.com.R
 
 class GoogleSignInHandler(private val context: BaseWebActivity, kind: Int) : CredentialHandler {
 
-    /**
-     * The argument must be a SignInRequest, or the cast throws ClassCastException.
-     */
     override fun launchSignIn(credentialRequest: Any) {
-        val request = credentialRequest as SignInRequest
-
         // Rebuild the default options with this app's web client id and an ID token request.
         val gso = GoogleSignInOptions.T
         b0_2.g(gso)

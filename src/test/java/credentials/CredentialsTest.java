@@ -186,5 +186,7 @@ public class CredentialsTest {
         }
         queued.get(2).run();
         assertNotNull(started());
+        queued.get(0).run();
+        assertNotNull(started());
     }
 }

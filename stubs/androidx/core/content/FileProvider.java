@@ -1,4 +1,5 @@
-// Stand-in for androidx.core FileProvider: content URIs for the app's files under its authority.
+// Stand-in for androidx.core FileProvider: content URIs for the app's files under its authority,
+// and the files behind them, opened for reading or writing.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -6,8 +7,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 public class FileProvider extends ContentProvider {
     public static Uri getUriForFile(Context context, String authority, File file) {
@@ -17,6 +20,11 @@ public class FileProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         return true;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

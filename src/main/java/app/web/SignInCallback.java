@@ -63,8 +63,7 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
                     if (ordinal != 1) {
                         // throws if the result carries no error data
                         errorData.toString();
-                        owner.webView.loadUrl(String.format("javascript:window.%s('Failure: %s')",
-                                owner.lineCallbackName, errorData));
+                        owner.runJsCallback("Failure: " + errorData, owner.lineCallbackName);
                     }
                 } else {
                     LineCredential credential = loginResult.f;

@@ -2,6 +2,7 @@ package app.web;
 
 import android.app.*;
 import android.content.*;
+import android.content.pm.PackageManager;
 import android.util.Base64;
 import android.webkit.WebView;
 
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadsTest {
     static String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
     File downloads = getExternalStoragePublicDirectory(DIRECTORY_DOWNLOADS);
+    byte[] apk = new byte[3 << 19];
     LineServer line;
     X5_Activity activity;
     WebView web;
@@ -38,7 +40,8 @@ public class DownloadsTest {
         Path root = Files.createTempDirectory("www");
         Files.write(Files.createDirectory(root.resolve("m")).resolve("index.html"), "\"root\"".getBytes());
         Files.write(root.resolve("img.png"), Base64.decode(PNG, 0));
-        Files.write(root.resolve("app.apk"), new byte[3 << 19]);
+        new Random(7).nextBytes(apk);
+        Files.write(root.resolve("app.apk"), apk);
         Files.write(root.resolve("doc.pdf"), "%PDF".getBytes());
         line = Lines.start(root.toFile(), 0);
         AppTestApp.lines = Collections.singletonList(line.url() + "/m/index.html");
@@ -109,7 +112,9 @@ public class DownloadsTest {
         assertTrue(Lines.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(3 << 19, new File(install.getData().getPath()).length());
+        assertArrayEquals(apk, activity.getContentResolver().openInputStream(install.getData()).readAllBytes());
+        assertTrue(Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(android.Manifest.permission.REQUEST_INSTALL_PACKAGES));
         assertEquals(1, dialog.getProgress());
         assertFalse(dialog.isShowing());
     }

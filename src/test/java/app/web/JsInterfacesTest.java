@@ -106,9 +106,14 @@ public class JsInterfacesTest {
     }
 
     @Test
-    public void setColorsColoursTheStatusBar() {
+    public void setColorsColoursTheStatusBarAndKeepsItForABadColour() {
         this.<ColorBridge>js("Color").setColors("#112233,#445566");
         idle(0);
+        assertEquals(Color.parseColor("#112233"), a.getWindow().getStatusBarColor());
+        for (String bad : new String[]{"blueish", ""}) {
+            this.<ColorBridge>js("Color").setColors(bad);
+            idle(0);
+        }
         assertEquals(Color.parseColor("#112233"), a.getWindow().getStatusBarColor());
     }
 

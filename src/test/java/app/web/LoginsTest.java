@@ -149,7 +149,7 @@ public class LoginsTest {
 
     @Test
     public void lineFailures() {
-        assertEquals("javascript:window.cb('Failure: LineApiError{message='boom'}')",
+        assertEquals(cb("Failure: LineApiError{message='boom'}"),
                 line(new LineLoginResult(LineLoginResult.Code.INTERNAL_ERROR, null, new LineApiError("boom"))));
         android.lineSdkLoginAction("", "cb");
         assertEquals("javascript:window.cb('Failure: channel id is empty')", page());

@@ -52,7 +52,7 @@ public class OfflineWebViewClientTest {
     void assertPageFails() {
         assertNull(client.shouldInterceptRequest(web, activity.startUrl));
         assertTrue(activity.isPageReady);
-        assertTrue(AppTestApp.isBlackLine(line.url()));
+        assertTrue(AppTestApp.isBlackLine(AppTestApp.lines.get(0)));
     }
 
     @Test
@@ -69,9 +69,13 @@ public class OfflineWebViewClientTest {
     }
 
     @Test
-    public void serverErrorFails() {
-        line.failStatus = 500;
-        assertPageFails();
+    public void serverErrorAndRedirectStatusesFail() {
+        for (int status : new int[]{302, 304, 500}) {
+            line.failStatus = status;
+            activity.isPageReady = false;
+            AppTestApp.blackLines.clear();
+            assertPageFails();
+        }
     }
 
     @Test

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 
 import prod.app_007jltlbf1.com.R;
@@ -76,7 +78,14 @@ public class WebUiTest {
         assertEquals(data.getData(), pick(BUTTON_NEGATIVE, 1, -1, data)[0]);
         assertEquals(data.getData(), pick(BUTTON_NEUTRAL, 4, -1, data)[0]);
         shadowOf(a.getApplication()).grantPermissions(CAMERA);
-        Uri photo = pick(BUTTON_POSITIVE, 2, -1, null)[0];
+        IntentForResult camera = click(chooser(), BUTTON_POSITIVE);
+        assertEquals(2, camera.requestCode);
+        try (OutputStream out = a.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(a).receiveResult(camera.intent, -1, null);
+        Uri photo = got[0][0];
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(a.cameraImagePath).toPath()));
         assertEquals(Uri.fromFile(new File(a.cameraImagePath)), photo);
         new File(a.downloadedImagePath).createNewFile();
         assertNull(click(chooser(), BUTTON_POSITIVE));

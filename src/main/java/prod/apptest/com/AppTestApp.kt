@@ -2,7 +2,9 @@ package prod.apptest.com
 
 import android.app.Application
 import android.content.SharedPreferences
+import android.net.Uri
 import android.webkit.WebView
+import analytics.queue.AppUtils
 import prod.app_007jltlbf1.com.R
 
 /**
@@ -56,8 +58,12 @@ class AppTestApp : Application() {
             blackLines.add(url)
         }
 
+        /** A line and a blacklisted page are compared without their queries. */
         @JvmStatic
-        fun isBlackLine(line: String): Boolean = blackLines.any { it.startsWith(line) }
+        fun isBlackLine(line: String): Boolean = blackLines.any { withoutQuery(it) == withoutQuery(line) }
+
+        @JvmStatic
+        fun withoutQuery(url: String): String = Uri.parse(url).buildUpon().clearQuery().build().toString()
     }
 
     lateinit var prefs: SharedPreferences
@@ -87,4 +93,10 @@ class AppTestApp : Application() {
 
     /** The advertising id kept for this install, "" when there is none. */
     fun getAdId(): String = prefs.getString(AD_ID_KEY, "")!!
+
+    /** Asks the ad-id service (it blocks: call off the main thread) and keeps its id; limited tracking keeps none. */
+    fun loadAdId(): String {
+        AppUtils.getAdIdInfo(this)?.let { prefs.edit().putString(AD_ID_KEY, if (it.limitAdTracking) null else it.adId).apply() }
+        return getAdId()
+    }
 }

@@ -25,7 +25,7 @@ class WebViewCacheInterceptorInst private constructor() {
         this.userAgent = userAgent
     }
 
-    /** The response for url, or null when it is not http(s) or cannot be fetched. */
+    /** The response for url, or null when it is not http(s) cannot be fetched or has a status the framework refuses. */
     fun interceptRequest(url: String): WebResourceResponse? {
         if (!url.startsWith("http")) return null
         val request = Request.Builder().url(url)
@@ -41,6 +41,9 @@ class WebViewCacheInterceptorInst private constructor() {
                 )
             }
         } catch (e: IOException) {
+            null
+        } catch (e: IllegalArgumentException) {
+            // The framework refuses a 3xx status.
             null
         }
     }

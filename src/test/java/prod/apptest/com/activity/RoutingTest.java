@@ -2,7 +2,11 @@ package prod.apptest.com.activity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Parcel;
 import android.webkit.WebView;
 
 import com.adjust.sdk.Adjust;
@@ -68,7 +72,7 @@ public class RoutingTest {
 
     @Test
     public void aLoadedPageKeepsItsLineAndGetsTheInstallData() throws Exception {
-        String line = line();
+        String line = line() + "?x=1&affiliateCode=zz";
         AppTestApp.lines = Arrays.asList(line);
         AppTestApp.openInstallChannel = "web";
         OpenInstall.installData = new AppData("web", "{\"code\":\"c7\"}");
@@ -79,6 +83,33 @@ public class RoutingTest {
         assertTrue(Lines.await(() -> AppTestApp.instance.prefs.contains(AppTestApp.LINK_TIME_KEY)));
         assertEquals(line, AppTestApp.instance.prefs.getString(AppTestApp.SAVED_LINK_KEY, null));
         assertTrue(shadowOf(webView(activity)).getLastLoadedUrl().contains("'openinstall-init',{detail:{\"code\":\"c7\"}}"));
+    }
+
+    @Test
+    public void theAdIdReachesThePageAndTheKeptLineUnlessTrackingIsLimited() throws Exception {
+        String gaid = "38400000-8cf0-11bd-b23e-10b96e40000d";
+        boolean[] limited = {false};
+        shadowOf(AppTestApp.instance).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", "AdIdService"), new Binder() {
+                    @Override
+                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                        reply.writeNoException();
+                        if (code == 1) reply.writeString(gaid); else reply.writeInt(limited[0] ? 1 : 0);
+                        return true;
+                    }
+                });
+        String line = line();
+        AppTestApp.lines = Arrays.asList(line);
+        X5_Activity activity = startLoaded();
+        assertEquals(X5_Activity.buildTargetUrl(line, gaid), shadowOf(webView(activity)).getLastLoadedUrl());
+        shadowOf(webView(activity)).getWebChromeClient().onProgressChanged(webView(activity), 100);
+        assertTrue(Lines.await(() -> AppTestApp.instance.prefs.contains(AppTestApp.LINK_TIME_KEY)));
+        activity = Robolectric.buildActivity(X5_Activity.class).setup().get();
+        assertEquals(X5_Activity.buildTargetUrl(line, gaid), shadowOf(webView(activity)).getLastLoadedUrl());
+        limited[0] = true;
+        AppTestApp.instance.saveLink("", false);
+        assertEquals(X5_Activity.buildTargetUrl(line, ""), shadowOf(webView(startLoaded())).getLastLoadedUrl());
     }
 
     @Test
@@ -115,9 +146,11 @@ public class RoutingTest {
 
     @Test
     public void aBlacklistedLineIsLeftOut() throws Exception {
-        String failed = line();
-        String good = line();
-        AppTestApp.addBlackLine(failed + "?affiliateCode=apptest");
+        String failed = line() + "?x=1&affiliateCode=zz";
+        LineServer slow = Lines.start(Lines.WWW, 300);
+        servers.add(slow);
+        String good = slow.url() + "/m/index.html";
+        AppTestApp.addBlackLine(X5_Activity.buildTargetUrl(failed, ""));
         AppTestApp.lines = Arrays.asList(failed, good);
         X5_Activity activity = startLoaded();
         assertEquals(X5_Activity.buildTargetUrl(good, ""), shadowOf(webView(activity)).getLastLoadedUrl());
