@@ -20,6 +20,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testutil.AdIdService;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoCollectTaskTest {
@@ -105,17 +106,7 @@ public class InfoCollectTaskTest {
 
     @Test
     public void adIdWithheldWhenTrackingIsLimited() {
-        boolean[] limited = {true};
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
-                new ComponentName("com.google.android.gms", "AdIdService"), new Binder() {
-                    @Override
-                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                        reply.writeNoException();
-                        if (code == 1) reply.writeString("ad-1"); else reply.writeInt(limited[0] ? 1 : 0);
-                        return true;
-                    }
-                });
+        boolean[] limited = AdIdService.install(app, "ad-1", true);
         assertNull(run(4).second);
         limited[0] = false;
         assertEquals("ad-1", run(4).second);

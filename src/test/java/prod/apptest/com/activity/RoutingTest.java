@@ -2,11 +2,7 @@ package prod.apptest.com.activity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Binder;
-import android.os.Parcel;
 import android.webkit.WebView;
 
 import com.adjust.sdk.Adjust;
@@ -31,6 +27,7 @@ import app.web.BrowserChromeClient;
 import lineserver.LineServer;
 import prod.app_007jltlbf1.com.R;
 import prod.apptest.com.AppTestApp;
+import testutil.AdIdService;
 import testutil.Lines;
 
 import static org.junit.Assert.assertEquals;
@@ -88,17 +85,7 @@ public class RoutingTest {
     @Test
     public void theAdIdReachesThePageAndTheKeptLineUnlessTrackingIsLimited() throws Exception {
         String gaid = "38400000-8cf0-11bd-b23e-10b96e40000d";
-        boolean[] limited = {false};
-        shadowOf(AppTestApp.instance).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
-                new ComponentName("com.google.android.gms", "AdIdService"), new Binder() {
-                    @Override
-                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                        reply.writeNoException();
-                        if (code == 1) reply.writeString(gaid); else reply.writeInt(limited[0] ? 1 : 0);
-                        return true;
-                    }
-                });
+        boolean[] limited = AdIdService.install(AppTestApp.instance, gaid, false);
         String line = line();
         AppTestApp.lines = Arrays.asList(line);
         X5_Activity activity = startLoaded();
