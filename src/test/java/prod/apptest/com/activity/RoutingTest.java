@@ -148,7 +148,7 @@ public class RoutingTest {
         AppTestApp.lines = Arrays.asList(Lines.dead());
         AppTestApp.instance.saveLink("http://localhost:8/m/index.html", true);
         X5_Activity activity = Robolectric.buildActivity(X5_Activity.class).setup().get();
-        assertTrue(Lines.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(Lines.await(() -> activity.retryShown));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.no_network), shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().matches(
