@@ -12,16 +12,12 @@ import lineserver.LineServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Lines of the stub line server for the tests, on ports whose digits the app's local-address rule ignores. */
+/** Lines of the stub line server for the tests. */
 public final class Lines {
     public static final File WWW = new File("stubs/lineserver/www");
 
     public static LineServer start(File root, long delayMillis) throws IOException {
-        while (true) {
-            LineServer server = new LineServer(0, root, delayMillis);
-            if (!server.url().matches(".*(192|127|10).*")) return server;
-            server.stop();
-        }
+        return new LineServer(0, root, delayMillis);
     }
 
     /** An address where nothing answers. */

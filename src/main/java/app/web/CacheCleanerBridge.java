@@ -35,7 +35,7 @@ public final class CacheCleanerBridge {
             e3.toString();
         }
         try {
-            baseWebActivity.getCacheDir().delete();
+            kotlin.io.FilesKt.deleteRecursively(baseWebActivity.getCacheDir());
         } catch (Exception e4) {
             e4.toString();
         }
@@ -67,7 +67,7 @@ public final class CacheCleanerBridge {
             e3.toString();
         }
         try {
-            baseWebActivity.getCacheDir().delete();
+            kotlin.io.FilesKt.deleteRecursively(baseWebActivity.getCacheDir());
         } catch (Exception e4) {
             e4.toString();
         }

@@ -94,6 +94,7 @@ public final class OfflineWebViewClient extends WebViewClient {
         String uri = webResourceRequest.getUrl().toString();
         if (uri.startsWith("http")) {
             webView.loadUrl(uri);
+            return true;
         } else {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", webResourceRequest.getUrl());
@@ -113,7 +114,7 @@ public final class OfflineWebViewClient extends WebViewClient {
         }
         BaseWebActivity webActivity = this.activity;
         boolean samePage = StringUtils.isNotEmpty(webActivity.startUrl) && UrlUtils.getHost(webActivity.startUrl, true).equals(UrlUtils.getHost(url, true));
-        if ((StringUtils.isNotEmpty(webActivity.startUrl) && !samePage) || webActivity.startUrl.matches(".*(192|127|10).*")) {
+        if ((StringUtils.isNotEmpty(webActivity.startUrl) && !samePage) || UrlUtils.getHost(webActivity.startUrl, false).matches("(192|127|10)\\..*")) {
             return null;
         }
         int lastIndexOf = url.lastIndexOf("/");

@@ -24,12 +24,15 @@ public final class ResultCompleteListener implements OnCompleteListener {
         int mode = this.mode;
         Task task = this.task;
         BaseWebActivity browser = this.browser;
+        if (!task.isSuccessful()) {
+            browser.callJsCallback("Failure: " + task.getException());
+            return;
+        }
             switch (mode) {
                 case 0: {
                     int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
-                    // Reads the stored task rather than the completed one passed in. getResult
-                    // throws if that task failed or is not complete, and the result must be a
-                    // TaskResult.
+                    // Reads the stored task rather than the completed one passed in; its result
+                    // must be a TaskResult.
                     browser.callJsCallback(((TaskResult) task.getResult()).value);
                     return;
                 }

@@ -143,7 +143,7 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
                 return;
             }
             Task newTask = FirebaseAuth.getInstance(user.V()).d(user);
-            newTask.addOnSuccessListener(new SignInCallback(owner, 7));
+            newTask.addOnSuccessListener(new SignInCallback(owner, 7)).addOnFailureListener(new SignInCallback(owner, 7));
         } else {
             owner.callJsCallback("Failure: " + task.getException());
         }

@@ -60,6 +60,7 @@ public class LoginsTest {
     public void reset() {
         CredentialManager.storedCredential = null;
         auth.signInError = null;
+        auth.tokenError = null;
         auth.pendingAuthResult = null;
         LoginButton.nextToken = null;
         LoginButton.nextError = null;
@@ -113,6 +114,9 @@ public class LoginsTest {
         auth.signInError = new IllegalStateException("revoked");
         Intent ok = new Intent().putExtra("googleSignInAccount", new GoogleSignInAccount("g3"));
         assertEquals(cb("Failure: java.lang.IllegalStateException: revoked"), googleFallback(Activity.RESULT_OK, ok));
+        auth.signInError = null;
+        auth.tokenError = new Exception("offline");
+        assertEquals(cb("Failure: offline"), googleFallback(Activity.RESULT_OK, ok));
     }
 
     @Test
@@ -172,6 +176,11 @@ public class LoginsTest {
         auth.pendingAuthResult = Tasks.forException(new Exception("expired"));
         android.oauthLogin("apple.com", "cb");
         assertEquals(cb("Failure: expired"), page());
+        auth.pendingAuthResult = null;
+        auth.signInError = null;
+        auth.tokenError = new Exception("offline");
+        android.oauthLogin("apple.com", "cb");
+        assertEquals(cb("Failure: java.lang.Exception: offline"), page());
     }
 
     @Test

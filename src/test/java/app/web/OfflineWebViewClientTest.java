@@ -65,6 +65,7 @@ public class OfflineWebViewClientTest {
     @Test
     public void pageWithoutKeywordsFails() throws Exception {
         page("<p></p>");
+        activity.startUrl += "&v=10";
         assertPageFails();
     }
 

@@ -133,7 +133,10 @@ public class WebUiTest {
         AlertDialog before = getLatestAlertDialog();
         a.onKeyDown(24, new KeyEvent(0, 24));
         assertSame(before, getLatestAlertDialog());
-        a.onKeyDown(4, new KeyEvent(0, 4));
+        KeyEvent.DispatcherState keys = new KeyEvent.DispatcherState();
+        new KeyEvent(0, 4).dispatch(a, keys, a);
+        new KeyEvent(1, 4).dispatch(a, keys, a);
+        assertFalse(a.isFinishing());
         AlertDialog d = getLatestAlertDialog();
         assertEquals(a.getString(R.string.alertDialog1), shadowOf(d).getTitle());
         click(d, BUTTON_POSITIVE);

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Auth FirebaseAuth: signs a user in from a credential's token or a provider (or fails with
-// the error a test set) and issues id tokens derived from what the user signed in with.
+// Stand-in for Firebase Auth FirebaseAuth: signs a user in from a credential's token or a provider and issues id
+// tokens derived from what the user signed in with; each fails with the error a test set.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -20,6 +20,7 @@ public final class FirebaseAuth {
     // A provider sign-in still in flight.
     public Task<AuthResult> pendingAuthResult;
     public Exception signInError;
+    public Exception tokenError;
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
@@ -48,6 +49,9 @@ public final class FirebaseAuth {
 
     // The user's Firebase id token.
     public Task<TaskResult> d(FirebaseUser user) {
+        if (tokenError != null) {
+            return Tasks.forException(tokenError);
+        }
         return Tasks.forResult(new TaskResult("firebase:" + user.signInToken));
     }
 }

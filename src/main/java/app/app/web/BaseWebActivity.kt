@@ -248,7 +248,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
         settings.setCacheMode(-1)
         settings.setMinimumFontSize(1)
         settings.setMinimumLogicalFontSize(1)
-        settings.setMixedContentMode(0)
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         webView!!.loadUrl(startUrl)
         WebViewCacheInterceptorInst.getInstance().loadUrl(startUrl, webView!!.settings.userAgentString)
     }
@@ -385,10 +385,12 @@ abstract class BaseWebActivity : AppCompatActivity() {
                     resolver.update(uri, contentValues, null, null)
                     runOnUiThread(ToastRunnable(this, 3))
                 } else {
+                    resolver.delete(uri, null, null)
                     runOnUiThread(ToastRunnable(this, 4))
                 }
             }
         } catch (e: Exception) {
+            resolver.delete(uri, null, null)
             runOnUiThread(ToastRunnable(this, 5))
         }
     }
@@ -630,7 +632,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
             alertDialog = dialog
             dialog.setCancelable(false)
             dialog.show()
-            return super.onKeyDown(keyCode, event)
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }

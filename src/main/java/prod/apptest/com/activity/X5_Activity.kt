@@ -179,6 +179,7 @@ class X5_Activity : BaseWebActivity() {
             this.webView.post(ToastRunnable(this, 15))
             // A latch of zero never blocks anyone who awaits it.
             showRetryDialog(CountDownLatch(0))
+            return
         }
         // routeReady is set only on the first fullscreen change, and the early return skips the
         // retry dialog. Losing the network clears it, so the next change must set it again.
@@ -196,8 +197,6 @@ class X5_Activity : BaseWebActivity() {
                 }
                 return
             }
-            // When the no-network branch above has already shown the dialog, retryShown makes this
-            // call do nothing.
             this.webView.post(ToastRunnable(this, 15))
             showRetryDialog(CountDownLatch(0))
         }

@@ -3,6 +3,7 @@ package prod.apptest.com.activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import com.adjust.sdk.Adjust;
@@ -163,6 +164,10 @@ public class RoutingTest {
         assertEquals("", AppTestApp.instance.prefs.getString(AppTestApp.SAVED_LINK_KEY, null));
         assertFalse(activity.retryShown);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(webView(activity)).getWebChromeClient().onProgressChanged(webView(activity), 100);
+        assertTrue(activity.retryShown);
+        assertFalse(X5_Activity.routeReady);
     }
 
     @Test

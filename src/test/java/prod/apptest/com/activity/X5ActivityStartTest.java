@@ -1,5 +1,6 @@
 package prod.apptest.com.activity;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -39,5 +40,6 @@ public class X5ActivityStartTest {
         WebView webView = activity.findViewById(R.id.twv_test);
         assertTrue(Lines.await(() -> shadowOf(webView).getLastLoadedUrl() != null));
         assertEquals(X5_Activity.buildTargetUrl(fast.url() + "/m/index.html", ""), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 }
