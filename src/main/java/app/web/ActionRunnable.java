@@ -43,7 +43,6 @@ public final class ActionRunnable implements Runnable {
         BaseWebActivity browser = this.browser;
         switch (mode) {
             case 0: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 // Below API 29 writing to the public Downloads folder needs the storage permission
                 if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(browser, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     try {
@@ -94,22 +93,18 @@ public final class ActionRunnable implements Runnable {
             }
 
             case 1: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 browser.saveBase64Image(text);
                 return;
             }
             case 2: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 browser.saveBase64Image(text);
                 return;
             }
             case 3: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 browser.url2bitmap(text);
                 return;
             }
             default: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 // URLUtil does not count data: URLs as valid, so they and raw Base64 go to
                 // saveBase64Image. http, https, file and content URLs go to url2bitmap.
                 if (!URLUtil.isValidUrl(text)) browser.saveBase64Image(text);

@@ -35,8 +35,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // saves. Mode 4 sends the URL to the default branch of ActionRunnable.
                     if (which == 0) {
                         browser.ioExecutor.execute(new ActionRunnable(browser, url, 4));
-                    } else {
-                        int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                     }
                     return;
                 }

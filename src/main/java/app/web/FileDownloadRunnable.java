@@ -36,7 +36,6 @@ public final class FileDownloadRunnable implements Runnable {
         BaseWebActivity browser = this.browser;
         switch (mode) {
             case 0: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 HttpURLConnection connection = null;
                 InputStream inputStream = null;
                 FileOutputStream outputStream = null;
@@ -95,7 +94,6 @@ public final class FileDownloadRunnable implements Runnable {
                 return;
             }
             default:
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 // The payload is passed as a quoted, escaped JavaScript string literal
                 String url = "javascript:window." + target + "(" + JSONObject.quote(payload) + ")";
                 // WebView calls must happen on the thread that created the view, so this mode has

@@ -30,19 +30,16 @@ public final class ResultCompleteListener implements OnCompleteListener {
         }
             switch (mode) {
                 case 0: {
-                    int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                     // Reads the stored task rather than the completed one passed in; its result
                     // must be a TaskResult.
                     browser.callJsCallback(((TaskResult) task.getResult()).value);
                     return;
                 }
                 case 1: {
-                    int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                     browser.callJsCallback(((TaskResult) task.getResult()).value);
                     return;
                 }
                 default: {
-                    int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                     browser.callJsCallback(((TaskResult) task.getResult()).value);
                 }
             }

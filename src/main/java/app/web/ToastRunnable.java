@@ -27,77 +27,62 @@ public final class ToastRunnable implements Runnable {
         switch (mode) {
 
             case 0: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_success));
                 return;
             }
             case 1: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_failed));
                 return;
             }
             case 2: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_failed));
                 return;
             }
             case 3: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_success));
                 return;
             }
             case 4: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_failed));
                 return;
             }
             case 5: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_failed));
                 return;
             }
             case 6: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_failed));
                 return;
             }
             case 7: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_success));
                 return;
             }
             case 8: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_success));
                 return;
             }
             case 9: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_failed));
                 return;
             }
             case 10: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_failed));
                 return;
             }
             case 11: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_failed));
                 return;
             }
             case 12: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_failed));
                 return;
             }
             case 13: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_failed));
                 return;
             }
             case 14: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 // getString drops any styling in the resource, unlike the getText calls in the
                 // other modes.
                 ToastUtils.show(browser.getResources().getString(R.string.request_push_permission));
@@ -108,23 +93,19 @@ public final class ToastRunnable implements Runnable {
                 browser.loadingLayout.setVisibility(View.VISIBLE);
                 return;
             case 16: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_success));
                 return;
             }
             case 17: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_failed));
                 return;
             }
             case 18: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 ToastUtils.show(browser.getResources().getText(R.string.save_failed));
                 return;
             }
 
             default: {
-                int cacheMode = BaseWebActivity.MODE_SONIC_WITH_OFFLINE_CACHE;
                 // Simulates a tap on the login button. findViewById returns null if the current
                 // layout lacks that id, and performClick then throws.
                 View googleLoginBtn = browser.findViewById(R.id.login_button);

@@ -90,8 +90,6 @@ import java.util.concurrent.Executors
 abstract class BaseWebActivity : AppCompatActivity() {
 
     companion object {
-        const val MODE_SONIC_WITH_OFFLINE_CACHE = 2
-
         @JvmField
         var openCheck2 = false
 
