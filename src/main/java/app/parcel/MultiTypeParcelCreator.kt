@@ -40,8 +40,6 @@ import com.google.android.gms.identitycredentials.RegisterExportResponse
 import com.google.android.gms.identitycredentials.RegistrationRequest
 import com.google.android.gms.identitycredentials.RegistrationResponse
 
-import android.support.v4.media.session.a_2
-
 import protocol.ProtocolVersionException
 
 import java.util.Collections
@@ -67,7 +65,7 @@ class MultiTypeParcelCreator(
         2 -> ShareVideo(parcel)
         3 -> ShareVideoContent(parcel)
         4 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var version: Int = 0
             var packageName: String? = null
             var callingUid: Int = 0
@@ -88,19 +86,19 @@ class MultiTypeParcelCreator(
                 // 0x0003 and sets lastFieldOrdinals. The high bits still go along with the header
                 // to the read call.
                 when (header and 0xFFFF) {
-                    0x0001 -> packageName = a_2.n(header, parcel)
-                    0x0002 -> version = a_2.R(header, parcel)
-                    0x0003 -> lastFieldOrdinals = a_2.T(header, parcel)
-                    0x0004 -> tokenId = a_2.k(header, parcel)
-                    0x0005 -> tokenExtra = a_2.j(header, parcel)
+                    0x0001 -> packageName = SafeParcelReader.createString(header, parcel)
+                    0x0002 -> version = SafeParcelReader.readInt(header, parcel)
+                    0x0003 -> lastFieldOrdinals = SafeParcelReader.readLong(header, parcel)
+                    0x0004 -> tokenId = SafeParcelReader.createByteArray(header, parcel)
+                    0x0005 -> tokenExtra = SafeParcelReader.createBundle(header, parcel)
                     // 0x03E8 is 1000. It is matched like any other id, so its position in the
                     // parcel does not matter.
-                    0x03E8 -> callingUid = a_2.R(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x03E8 -> callingUid = SafeParcelReader.readInt(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             // Argument order follows the constructor, not the field ids. callingUid, read from id
             // 0x03E8, goes first, and version, read from id 2, goes third.
@@ -115,7 +113,7 @@ class MultiTypeParcelCreator(
         }
 
         5 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var callingUid: Int = 0
             var statusCode: Int = 0
             var contentType: PendingIntent? = null
@@ -126,17 +124,17 @@ class MultiTypeParcelCreator(
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0001 -> requestId = a_2.R(header, parcel)
-                    0x0002 -> contentType = a_2.m(parcel, header, PendingIntent.CREATOR) as PendingIntent?
-                    0x0003 -> statusCode = a_2.R(header, parcel)
-                    0x0004 -> headerList = a_2.j(header, parcel)
-                    0x0005 -> bodyBytes = a_2.k(header, parcel)
-                    0x03E8 -> callingUid = a_2.R(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0001 -> requestId = SafeParcelReader.readInt(header, parcel)
+                    0x0002 -> contentType = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR) as PendingIntent?
+                    0x0003 -> statusCode = SafeParcelReader.readInt(header, parcel)
+                    0x0004 -> headerList = SafeParcelReader.createBundle(header, parcel)
+                    0x0005 -> bodyBytes = SafeParcelReader.createByteArray(header, parcel)
+                    0x03E8 -> callingUid = SafeParcelReader.readInt(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             // Here too callingUid from id 0x03E8 comes first, ahead of requestId from id 1.
             // contentType holds the PendingIntent read from id 2.
@@ -151,7 +149,7 @@ class MultiTypeParcelCreator(
         }
 
         6 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var transport: Int = 0
             var publicKey: String? = null
             var id: String? = null
@@ -161,14 +159,14 @@ class MultiTypeParcelCreator(
                 when (header and 0xFFFF) {
                     // This layout has no case for id 1, so a field with that id goes to the else
                     // branch like any unknown id.
-                    0x0002 -> transport = a_2.R(header, parcel)
-                    0x0003 -> publicKey = a_2.n(header, parcel)
-                    0x0004 -> id = a_2.n(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0002 -> transport = SafeParcelReader.readInt(header, parcel)
+                    0x0003 -> publicKey = SafeParcelReader.createString(header, parcel)
+                    0x0004 -> id = SafeParcelReader.createString(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             ChannelIdValue(
                 transport,
@@ -189,20 +187,20 @@ class MultiTypeParcelCreator(
         }
 
         8 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var errorCode: Int = 0
             var errorMessage: String? = null
 
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0002 -> errorCode = a_2.R(header, parcel)
-                    0x0003 -> errorMessage = a_2.n(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0002 -> errorCode = SafeParcelReader.readInt(header, parcel)
+                    0x0003 -> errorMessage = SafeParcelReader.createString(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             ErrorResponseData(
                 errorCode,
@@ -211,7 +209,7 @@ class MultiTypeParcelCreator(
         }
 
         9 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var transport: Int = 0
             var keyHandle: ByteArray? = null
             var publicMode: String? = null
@@ -220,15 +218,15 @@ class MultiTypeParcelCreator(
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0001 -> transport = a_2.R(header, parcel)
-                    0x0002 -> keyHandle = a_2.k(header, parcel)
-                    0x0003 -> publicMode = a_2.n(header, parcel)
-                    0x0004 -> transports = a_2.r(parcel, header, Transport.CREATOR)
-                    else -> a_2.Z(header, parcel)
+                    0x0001 -> transport = SafeParcelReader.readInt(header, parcel)
+                    0x0002 -> keyHandle = SafeParcelReader.createByteArray(header, parcel)
+                    0x0003 -> publicMode = SafeParcelReader.createString(header, parcel)
+                    0x0004 -> transports = SafeParcelReader.createTypedList(parcel, header, Transport.CREATOR)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             KeyHandle(
                 transport,
@@ -250,7 +248,7 @@ class MultiTypeParcelCreator(
         }
 
         11 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var transport: Int = 0
             var publicMode: String? = null
             var x: ByteArray? = null
@@ -259,15 +257,15 @@ class MultiTypeParcelCreator(
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0001 -> transport = a_2.R(header, parcel)
-                    0x0002 -> publicMode = a_2.n(header, parcel)
-                    0x0003 -> x = a_2.k(header, parcel)
-                    0x0004 -> accessToken = a_2.n(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0001 -> transport = SafeParcelReader.readInt(header, parcel)
+                    0x0002 -> publicMode = SafeParcelReader.createString(header, parcel)
+                    0x0003 -> x = SafeParcelReader.createByteArray(header, parcel)
+                    0x0004 -> accessToken = SafeParcelReader.createString(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             RegisterRequest(
                 transport,
@@ -278,7 +276,7 @@ class MultiTypeParcelCreator(
         }
 
         12 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             // sets and `package` start as null, not 0, so a missing field can be told apart from a
             // zero value.
             var sets: Int? = null
@@ -294,18 +292,18 @@ class MultiTypeParcelCreator(
                 when (header and 0xFFFF) {
                     // Ids 2 to 4, 7 and 8 use the same types as in case 15. The two layouts differ
                     // only at ids 5 and 6.
-                    0x0002 -> sets = a_2.S(header, parcel)
-                    0x0003 -> `package` = a_2.P(header, parcel)
-                    0x0004 -> y = a_2.m(parcel, header, Uri.CREATOR) as Uri?
-                    0x0005 -> years = a_2.r(parcel, header, RegisterRequest.CREATOR)
-                    0x0006 -> keys = a_2.r(parcel, header, RegisteredKey.CREATOR)
-                    0x0007 -> certificates = a_2.m(parcel, header, ChannelIdValue.CREATOR) as ChannelIdValue?
-                    0x0008 -> append = a_2.n(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0002 -> sets = SafeParcelReader.readIntegerObject(header, parcel)
+                    0x0003 -> `package` = SafeParcelReader.readDoubleObject(header, parcel)
+                    0x0004 -> y = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR) as Uri?
+                    0x0005 -> years = SafeParcelReader.createTypedList(parcel, header, RegisterRequest.CREATOR)
+                    0x0006 -> keys = SafeParcelReader.createTypedList(parcel, header, RegisteredKey.CREATOR)
+                    0x0007 -> certificates = SafeParcelReader.createParcelable(parcel, header, ChannelIdValue.CREATOR) as ChannelIdValue?
+                    0x0008 -> append = SafeParcelReader.createString(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             RegisterRequestParams(
                 sets,
@@ -319,7 +317,7 @@ class MultiTypeParcelCreator(
         }
 
         13 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var publicKey: ByteArray? = null
             var transport: String? = null
             var x: String? = null
@@ -327,14 +325,14 @@ class MultiTypeParcelCreator(
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0002 -> publicKey = a_2.k(header, parcel)
-                    0x0003 -> transport = a_2.n(header, parcel)
-                    0x0004 -> x = a_2.n(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0002 -> publicKey = SafeParcelReader.createByteArray(header, parcel)
+                    0x0003 -> transport = SafeParcelReader.createString(header, parcel)
+                    0x0004 -> x = SafeParcelReader.createString(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             // The constructor takes the strings first and the bytes from id 2 last, so this order
             // differs from the id order.
@@ -346,7 +344,7 @@ class MultiTypeParcelCreator(
         }
 
         14 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var handle: KeyHandle? = null
             var transport: String? = null
             var x: String? = null
@@ -354,14 +352,14 @@ class MultiTypeParcelCreator(
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0002 -> handle = a_2.m(parcel, header, KeyHandle.CREATOR) as KeyHandle?
-                    0x0003 -> transport = a_2.n(header, parcel)
-                    0x0004 -> x = a_2.n(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0002 -> handle = SafeParcelReader.createParcelable(parcel, header, KeyHandle.CREATOR) as KeyHandle?
+                    0x0003 -> transport = SafeParcelReader.createString(header, parcel)
+                    0x0004 -> x = SafeParcelReader.createString(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             RegisteredKey(
                 handle,
@@ -371,7 +369,7 @@ class MultiTypeParcelCreator(
         }
 
         15 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var sets: Int? = null
             var `package`: Double? = null
             var y: Uri? = null
@@ -383,18 +381,18 @@ class MultiTypeParcelCreator(
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0002 -> sets = a_2.S(header, parcel)
-                    0x0003 -> `package` = a_2.P(header, parcel)
-                    0x0004 -> y = a_2.m(parcel, header, Uri.CREATOR) as Uri?
-                    0x0005 -> x = a_2.k(header, parcel)
-                    0x0006 -> data = a_2.r(parcel, header, RegisteredKey.CREATOR)
-                    0x0007 -> certificates = a_2.m(parcel, header, ChannelIdValue.CREATOR) as ChannelIdValue?
-                    0x0008 -> append = a_2.n(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0002 -> sets = SafeParcelReader.readIntegerObject(header, parcel)
+                    0x0003 -> `package` = SafeParcelReader.readDoubleObject(header, parcel)
+                    0x0004 -> y = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR) as Uri?
+                    0x0005 -> x = SafeParcelReader.createByteArray(header, parcel)
+                    0x0006 -> data = SafeParcelReader.createTypedList(parcel, header, RegisteredKey.CREATOR)
+                    0x0007 -> certificates = SafeParcelReader.createParcelable(parcel, header, ChannelIdValue.CREATOR) as ChannelIdValue?
+                    0x0008 -> append = SafeParcelReader.createString(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             SignRequestParams(
                 sets,
@@ -408,7 +406,7 @@ class MultiTypeParcelCreator(
         }
 
         16 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var data: ByteArray? = null
             var publicKey: String? = null
             var certificates: ByteArray? = null
@@ -417,15 +415,15 @@ class MultiTypeParcelCreator(
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0002 -> data = a_2.k(header, parcel)
-                    0x0003 -> publicKey = a_2.n(header, parcel)
-                    0x0004 -> certificates = a_2.k(header, parcel)
-                    0x0005 -> x = a_2.k(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0002 -> data = SafeParcelReader.createByteArray(header, parcel)
+                    0x0003 -> publicKey = SafeParcelReader.createString(header, parcel)
+                    0x0004 -> certificates = SafeParcelReader.createByteArray(header, parcel)
+                    0x0005 -> x = SafeParcelReader.createByteArray(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             // Argument order is id 2, id 4, id 3, id 5. certificates comes before publicKey here
             // even though it is read after it.
@@ -440,53 +438,53 @@ class MultiTypeParcelCreator(
         // This layout defines no fields. Every header goes to the else branch and the object is
         // built with no arguments.
         17 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
 
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    else -> a_2.Z(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             ClearRegistryRequest()
         }
 
         18 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             // If the parcel has no id 1, the response reports false.
             var cleared: Boolean = false
 
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0001 -> cleared = a_2.N(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0001 -> cleared = SafeParcelReader.readBoolean(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             ClearRegistryResponse(cleared)
         }
 
         19 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var id: String? = null
             var position: Bundle? = null
 
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0001 -> id = a_2.n(header, parcel)
-                    0x0002 -> position = a_2.j(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0001 -> id = SafeParcelReader.createString(header, parcel)
+                    0x0002 -> position = SafeParcelReader.createBundle(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             Credential(
                 id,
@@ -497,7 +495,7 @@ class MultiTypeParcelCreator(
         // x, y and `package` start as empty strings and stay non-null when their fields are
         // absent. The Bundles and matrix stay null instead.
         20 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var x: String = ""
             var y: String = ""
             var `package`: String = ""
@@ -508,17 +506,17 @@ class MultiTypeParcelCreator(
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0001 -> x = a_2.n(header, parcel)
-                    0x0002 -> sets = a_2.j(header, parcel)
-                    0x0003 -> timeStartedAtNanos = a_2.j(header, parcel)
-                    0x0004 -> matrix = a_2.n(header, parcel)
-                    0x0005 -> y = a_2.n(header, parcel)
-                    0x0006 -> `package` = a_2.n(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0001 -> x = SafeParcelReader.createString(header, parcel)
+                    0x0002 -> sets = SafeParcelReader.createBundle(header, parcel)
+                    0x0003 -> timeStartedAtNanos = SafeParcelReader.createBundle(header, parcel)
+                    0x0004 -> matrix = SafeParcelReader.createString(header, parcel)
+                    0x0005 -> y = SafeParcelReader.createString(header, parcel)
+                    0x0006 -> `package` = SafeParcelReader.createString(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             // The order is id 1, 2, 3, 4, 5, 6. y and `package` come last even though they are
             // declared next to x.
@@ -533,7 +531,7 @@ class MultiTypeParcelCreator(
         }
 
         21 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var credentialOptions: ArrayList<CredentialOption>? = null
             var requestInfo: Bundle? = null
             var origin: String? = null
@@ -542,15 +540,15 @@ class MultiTypeParcelCreator(
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0001 -> credentialOptions = a_2.r(parcel, header, CredentialOption.CREATOR)
-                    0x0002 -> requestInfo = a_2.j(header, parcel)
-                    0x0003 -> origin = a_2.n(header, parcel)
-                    0x0004 -> resultReceiver = a_2.m(parcel, header, ResultReceiver.CREATOR) as ResultReceiver?
-                    else -> a_2.Z(header, parcel)
+                    0x0001 -> credentialOptions = SafeParcelReader.createTypedList(parcel, header, CredentialOption.CREATOR)
+                    0x0002 -> requestInfo = SafeParcelReader.createBundle(header, parcel)
+                    0x0003 -> origin = SafeParcelReader.createString(header, parcel)
+                    0x0004 -> resultReceiver = SafeParcelReader.createParcelable(parcel, header, ResultReceiver.CREATOR) as ResultReceiver?
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             GetCredentialRequest(
                 credentialOptions,
@@ -561,18 +559,18 @@ class MultiTypeParcelCreator(
         }
 
         22 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var credential: Credential? = null
 
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0001 -> credential = a_2.m(parcel, header, Credential.CREATOR) as Credential?
-                    else -> a_2.Z(header, parcel)
+                    0x0001 -> credential = SafeParcelReader.createParcelable(parcel, header, Credential.CREATOR) as Credential?
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             GetCredentialResponse(credential)
         }
@@ -580,57 +578,57 @@ class MultiTypeParcelCreator(
         // Cases 23 and 24 read the same layout, one PendingIntent at id 1. Only parcelType decides
         // which handle type is built.
         23 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var pendingIntent: PendingIntent? = null
 
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0001 -> pendingIntent = a_2.m(parcel, header, PendingIntent.CREATOR) as PendingIntent?
-                    else -> a_2.Z(header, parcel)
+                    0x0001 -> pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR) as PendingIntent?
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             PendingGetCredentialHandle(pendingIntent)
         }
 
         24 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var pendingIntent: PendingIntent? = null
 
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0001 -> pendingIntent = a_2.m(parcel, header, PendingIntent.CREATOR) as PendingIntent?
-                    else -> a_2.Z(header, parcel)
+                    0x0001 -> pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR) as PendingIntent?
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             PendingImportCredentialsHandle(pendingIntent)
         }
 
         // This layout defines no fields. Every header goes to the else branch.
         25 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
 
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    else -> a_2.Z(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             RegisterExportResponse()
         }
 
         26 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var x: ByteArray? = null
             var y: ByteArray? = null
             var `package`: String = ""
@@ -642,16 +640,16 @@ class MultiTypeParcelCreator(
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0001 -> x = a_2.k(header, parcel)
-                    0x0002 -> y = a_2.k(header, parcel)
-                    0x0003 -> `package` = a_2.n(header, parcel)
-                    0x0004 -> sets = a_2.n(header, parcel)
-                    0x0005 -> orArrays = a_2.p(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0001 -> x = SafeParcelReader.createByteArray(header, parcel)
+                    0x0002 -> y = SafeParcelReader.createByteArray(header, parcel)
+                    0x0003 -> `package` = SafeParcelReader.createString(header, parcel)
+                    0x0004 -> sets = SafeParcelReader.createString(header, parcel)
+                    0x0005 -> orArrays = SafeParcelReader.createByteArrayList(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             RegistrationRequest(
                 x,
@@ -664,22 +662,22 @@ class MultiTypeParcelCreator(
 
         // This layout defines no fields. Every header goes to the else branch.
         27 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
 
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    else -> a_2.Z(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             RegistrationResponse()
         }
 
         28 -> {
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var versionCode: Int = 0
             var requests: Int = 0
             var additional: Bundle? = null
@@ -689,14 +687,14 @@ class MultiTypeParcelCreator(
                 when (header and 0xFFFF) {
                     // Both ints use the same read call. A swap between ids 1 and 2 would not be
                     // caught by type.
-                    0x0001 -> versionCode = a_2.R(header, parcel)
-                    0x0002 -> requests = a_2.R(header, parcel)
-                    0x0003 -> additional = a_2.j(header, parcel)
-                    else -> a_2.Z(header, parcel)
+                    0x0001 -> versionCode = SafeParcelReader.readInt(header, parcel)
+                    0x0002 -> requests = SafeParcelReader.readInt(header, parcel)
+                    0x0003 -> additional = SafeParcelReader.createBundle(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             GoogleSignInOptionsExtensionParcelable(
                 versionCode,
@@ -707,20 +705,20 @@ class MultiTypeParcelCreator(
 
         else -> {
             // This branch is reached for every parcelType not listed above, not just one number.
-            val startPosition = a_2.b0(parcel)
+            val startPosition = SafeParcelReader.validateObjectHeader(parcel)
             var account: String? = null
             var options: GoogleSignInOptions? = null
 
             while (parcel.dataPosition() < startPosition) {
                 val header = parcel.readInt()
                 when (header and 0xFFFF) {
-                    0x0002 -> account = a_2.n(header, parcel)
-                    0x0005 -> options = a_2.m(parcel, header, GoogleSignInOptions.CREATOR) as GoogleSignInOptions?
-                    else -> a_2.Z(header, parcel)
+                    0x0002 -> account = SafeParcelReader.createString(header, parcel)
+                    0x0005 -> options = SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR) as GoogleSignInOptions?
+                    else -> SafeParcelReader.skipUnknownField(header, parcel)
                 }
             }
 
-            a_2.u(startPosition, parcel)
+            SafeParcelReader.ensureAtEnd(startPosition, parcel)
 
             SignInConfiguration(
                 account,

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services AbstractSafeParcelable: base of the safe-parcel stand-ins; writes their fields in the form a_2 reads.
+// Stand-in for Google Play services AbstractSafeParcelable: base of the safe-parcel stand-ins; writes their fields in the form SafeParcelReader reads.
 package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package app.parcel;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -10,17 +10,17 @@ import java.util.ArrayList;
  * Safe-parcel reader. A field header is one int: the field id in the low 16 bits, the size in
  * the high 16 bits, or 0xFFFF there and the size in the next int.
  */
-public class a_2 {
+public class SafeParcelReader {
 
     /** Size of the field whose header was just read; leaves the parcel at the field's data. */
-    private static int e0(int header, Parcel parcel) {
+    private static int readSize(int header, Parcel parcel) {
         return (header & 0xFFFF0000) != 0xFFFF0000 ? header >>> 16 : parcel.readInt();
     }
 
     /** Reads the object header (id 0x4F45) and returns the position where the object ends. */
-    public static int b0(Parcel parcel) {
+    public static int validateObjectHeader(Parcel parcel) {
         int header = parcel.readInt();
-        int size = e0(header, parcel);
+        int size = readSize(header, parcel);
         int start = parcel.dataPosition();
         int end = start + size;
         if ((header & 0xFFFF) != 0x4F45 || end < start || end > parcel.dataSize()) {
@@ -30,21 +30,21 @@ public class a_2 {
     }
 
     /** Fails unless the fields ended exactly where the object header said. */
-    public static void u(int end, Parcel parcel) {
+    public static void ensureAtEnd(int end, Parcel parcel) {
         if (parcel.dataPosition() != end) {
             throw new RuntimeException("Overread allowed size end=" + end);
         }
     }
 
     /** Skips a field. */
-    public static void Z(int header, Parcel parcel) {
-        int size = e0(header, parcel);
+    public static void skipUnknownField(int header, Parcel parcel) {
+        int size = readSize(header, parcel);
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
     /** Reads a fixed-size field's size: 0 (absent value) only where the field may be null. */
     private static boolean fixed(int header, Parcel parcel, int expected, boolean nullable) {
-        int size = e0(header, parcel);
+        int size = readSize(header, parcel);
         if (size != expected && (size != 0 || !nullable)) {
             throw new RuntimeException("Expected size " + expected + " got " + size);
         }
@@ -53,33 +53,33 @@ public class a_2 {
 
     /** Position after a variable-size field, or -1 when it is empty (null). */
     private static int end(int header, Parcel parcel) {
-        int size = e0(header, parcel);
+        int size = readSize(header, parcel);
         return size == 0 ? -1 : parcel.dataPosition() + size;
     }
 
-    public static int R(int header, Parcel parcel) {
+    public static int readInt(int header, Parcel parcel) {
         fixed(header, parcel, 4, false);
         return parcel.readInt();
     }
 
-    public static Integer S(int header, Parcel parcel) {
+    public static Integer readIntegerObject(int header, Parcel parcel) {
         return fixed(header, parcel, 4, true) ? parcel.readInt() : null;
     }
 
-    public static long T(int header, Parcel parcel) {
+    public static long readLong(int header, Parcel parcel) {
         fixed(header, parcel, 8, false);
         return parcel.readLong();
     }
 
-    public static boolean N(int header, Parcel parcel) {
-        return R(header, parcel) != 0;
+    public static boolean readBoolean(int header, Parcel parcel) {
+        return readInt(header, parcel) != 0;
     }
 
-    public static Double P(int header, Parcel parcel) {
+    public static Double readDoubleObject(int header, Parcel parcel) {
         return fixed(header, parcel, 8, true) ? parcel.readDouble() : null;
     }
 
-    public static String n(int header, Parcel parcel) {
+    public static String createString(int header, Parcel parcel) {
         int end = end(header, parcel);
         if (end < 0) return null;
         String value = parcel.readString();
@@ -87,7 +87,7 @@ public class a_2 {
         return value;
     }
 
-    public static byte[] k(int header, Parcel parcel) {
+    public static byte[] createByteArray(int header, Parcel parcel) {
         int end = end(header, parcel);
         if (end < 0) return null;
         byte[] value = parcel.createByteArray();
@@ -95,7 +95,7 @@ public class a_2 {
         return value;
     }
 
-    public static Bundle j(int header, Parcel parcel) {
+    public static Bundle createBundle(int header, Parcel parcel) {
         int end = end(header, parcel);
         if (end < 0) return null;
         Bundle value = parcel.readBundle();
@@ -103,7 +103,7 @@ public class a_2 {
         return value;
     }
 
-    public static Parcelable m(Parcel parcel, int header, Parcelable.Creator<?> creator) {
+    public static Parcelable createParcelable(Parcel parcel, int header, Parcelable.Creator<?> creator) {
         int end = end(header, parcel);
         if (end < 0) return null;
         Parcelable value = (Parcelable) creator.createFromParcel(parcel);
@@ -112,7 +112,7 @@ public class a_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ArrayList<T> r(Parcel parcel, int header, Parcelable.Creator<?> creator) {
+    public static <T> ArrayList<T> createTypedList(Parcel parcel, int header, Parcelable.Creator<?> creator) {
         int end = end(header, parcel);
         if (end < 0) return null;
         ArrayList<T> value = (ArrayList<T>) parcel.createTypedArrayList(creator);
@@ -120,7 +120,7 @@ public class a_2 {
         return value;
     }
 
-    public static ArrayList<byte[]> p(int header, Parcel parcel) {
+    public static ArrayList<byte[]> createByteArrayList(int header, Parcel parcel) {
         int end = end(header, parcel);
         if (end < 0) return null;
         ArrayList<byte[]> value = new ArrayList<>();
