@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import analytics.queue.Snapshot;
 
-/** An activity seen by analytics; host is its androidx.appcompat.widget.v_2, snapshot the last one handed back. */
+/** An activity seen by analytics; host is its AnalyticsHost, snapshot the last one handed back. */
 public final class ActivityHost {
     public final Object host;
     public final Activity activity;

@@ -18,7 +18,7 @@ class ImageJob(
 ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
-        val activity = request.helper.b as BaseWebActivity
+        val activity = request.helper.activity as BaseWebActivity
         val file = File(request.path)
         val result = if (file.isFile) arrayOf(Uri.fromFile(file)) else null
         activity.runOnUiThread {

@@ -1,6 +1,5 @@
 package analytics.queue;
 
-import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
@@ -37,7 +36,7 @@ public final class DispatchTask2 implements Runnable {
                 // so that it is used on that handler's thread.
                 Snapshot snapshot =
                         activityHost.takeSnapshot();
-                ((Handler) ((androidx.appcompat.widget.v_2) activityHost.host).f).post(
+                ((AnalyticsHost) activityHost.host).handler.post(
                         new DispatchTask(0, this,
                                 snapshot));
                 System.currentTimeMillis();

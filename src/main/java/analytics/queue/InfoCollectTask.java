@@ -36,16 +36,16 @@ public final class InfoCollectTask implements Runnable {
             case 0:
                 Pair<Object, Object> statePair;
                 ReferrerSource source = this.source;
-                androidx.appcompat.widget.a0_2 parsed = source.parse(source.getState().read(true));
+                PasteboardData parsed = source.parse(source.getState().read(true));
                 boolean enabled = source.getState().enabled;
                 // There are three outcomes: enabled with nothing parsed, nothing parsed or no
                 // f(2), and otherwise. A null parse is caught before any field of it is read.
                 if (enabled && parsed == null) {
                     statePair = Pair.create("pbR", String.valueOf(false));
-                } else if (parsed == null || !parsed.f(2)) {
-                    statePair = Pair.create("pbT", (parsed == null || !parsed.f(1)) ? null : (String) parsed.b);
+                } else if (parsed == null || !parsed.has(2)) {
+                    statePair = Pair.create("pbT", (parsed == null || !parsed.has(1)) ? null : parsed.text);
                 } else {
-                    statePair = Pair.create("pbH", (String) parsed.c);
+                    statePair = Pair.create("pbH", parsed.html);
                 }
                 this.queue.offer(statePair);
                 // Cleared only after the pair has been queued.
@@ -99,8 +99,7 @@ public final class InfoCollectTask implements Runnable {
                 this.queue.offer(referrerPair);
                 return;
             case 2:
-                String sourceDir = ((androidx.appcompat.widget.v_2) this.source.host).f().
-                        a.getApplicationInfo().sourceDir;
+                String sourceDir = this.source.host.context.getApplicationInfo().sourceDir;
                 String signature = null;
                 byte[] bytes = null;
                 FileChannel channel = null;

@@ -5,20 +5,18 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.provider.Settings;
 
-import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.v_2;
 
 /** Where InfoCollectTask reads from: the host and its context, the pasteboard, the install referrer and the OAID. */
 public final class ReferrerSource {
-    public final v_2 host;
+    public final AnalyticsHost host;
     public final Context context;
     public final ReferrerClientHolder referrerClientHolder = new ReferrerClientHolder();
     public final ExtraInfo extraInfo = new ExtraInfo();
     private final Pasteboard pasteboard;
 
-    public ReferrerSource(v_2 host) {
+    public ReferrerSource(AnalyticsHost host) {
         this.host = host;
-        this.context = host.a;
+        this.context = host.context;
         this.pasteboard = new Pasteboard(context);
     }
 
@@ -27,14 +25,14 @@ public final class ReferrerSource {
     }
 
     /** The first item's text and html, or null when the clip holds neither. */
-    public a0_2 parse(ClipData clip) {
+    public PasteboardData parse(ClipData clip) {
         if (clip == null || clip.getItemCount() == 0) {
             return null;
         }
         ClipData.Item item = clip.getItemAt(0);
         CharSequence text = item.getText();
-        a0_2 data = new a0_2(text == null ? null : text.toString(), item.getHtmlText());
-        return data.a == 0 ? null : data;
+        PasteboardData data = new PasteboardData(text == null ? null : text.toString(), item.getHtmlText());
+        return data.flags == 0 ? null : data;
     }
 
     /** The system pasteboard; enabled: reading it is switched on; pending: a read is due. */

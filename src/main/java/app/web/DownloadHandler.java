@@ -4,8 +4,6 @@ import android.app.ProgressDialog;
 import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 
-import androidx.emoji2.text.n_2;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -56,7 +54,7 @@ public final class DownloadHandler implements DownloadListener {
             dialog.setProgressNumberFormat("%1d MB / %2d MB"); // Number of megabytes so far retrieved / Total number of megabytes
             dialog.setCancelable(false);
             dialog.show();
-            ioExecutor.execute(new n_2(owner, dialog, url, 12));
+            ioExecutor.execute(new ApkDownloadRunnable(owner, dialog, url, 12));
         } else {
             ioExecutor.execute(new FileDownloadRunnable(owner, url, filename, 0));
         }

@@ -8,7 +8,6 @@ import android.content.*;
 import android.os.*;
 import android.provider.Settings;
 import android.util.Pair;
-import androidx.appcompat.widget.v_2;
 import com.android.installreferrer.api.InstallReferrerClient;
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -32,7 +31,7 @@ public class InfoCollectTaskTest {
         InstallReferrerClient.storeReferrer = null;
         InstallReferrerClient.bindFailure = null;
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
-        source = new ReferrerSource(new v_2(app));
+        source = new ReferrerSource(new AnalyticsHost(app));
     }
 
     private Pair<?, ?> run(int type) {
@@ -77,7 +76,7 @@ public class InfoCollectTaskTest {
         assertNull(run(1).second);
         assertTrue(System.nanoTime() - start >= 2_900_000_000L);
         InstallReferrerClient.bindFailure = new SecurityException("no store");
-        source = new ReferrerSource(new v_2(app));
+        source = new ReferrerSource(new AnalyticsHost(app));
         start = System.nanoTime();
         assertNull(run(1).second);
         assertTrue(System.nanoTime() - start < 1_000_000_000L);

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import activity.ActivityHost;
-import androidx.appcompat.widget.v_2;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
@@ -47,7 +46,7 @@ public class QueueTasksTest {
         assertEquals(Collections.singletonList("lifecycle"), events);
 
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        ActivityHost host = new ActivityHost(new v_2(activity), activity);
+        ActivityHost host = new ActivityHost(new AnalyticsHost(activity), activity);
         new DispatchTask2(host, 1).run();
         assertNull(host.snapshot);
         shadowOf(main).idle();

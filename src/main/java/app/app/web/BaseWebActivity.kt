@@ -37,7 +37,6 @@ import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.f_2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -45,7 +44,6 @@ import androidx.core.graphics.ColorUtils
 import androidx.credentials.CredentialManager
 import androidx.credentials.GetCredentialRequest
 import androidx.fragment.app.k0_2
-import com.adjust.sdk.b_2
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.login.LoginBehavior
@@ -63,6 +61,7 @@ import config.WebConfig
 import credential.CredentialCallback
 import dialog.UploadCancelListener
 import helper.WebViewHelper
+import imaging.ActivityHolder
 import listener.CompletionListener
 import log.LogUtils
 import login.FacebookLoginCallback
@@ -161,7 +160,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
     @JvmField
     var loadingLayout: RelativeLayout? = null
     @JvmField
-    var activityHelper: f_2? = null
+    var activityHelper: ActivityHolder? = null
     @JvmField
     var isLandscape = false
     @JvmField
@@ -566,8 +565,8 @@ abstract class BaseWebActivity : AppCompatActivity() {
             loading.show()
         }
 
-        val helper = f_2(5)
-        helper.b = this
+        val helper = ActivityHolder(5)
+        helper.activity = this
         activityHelper = helper
 
         val callbackManager = CallbackManager.Factory.create()
@@ -681,7 +680,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
     @SuppressLint("CheckResult")
     open fun requestPushPermission(delay: Long, permission: Boolean) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
-        Handler(Looper.getMainLooper()).postDelayed(b_2(this, permission, 9), delay)
+        Handler(Looper.getMainLooper()).postDelayed(PushPermissionRequest(this, permission, 9), delay)
     }
 
     open fun savePictureBase64Action(urlString: String?) {

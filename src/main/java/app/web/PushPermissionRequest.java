@@ -1,18 +1,16 @@
-package com.adjust.sdk;
+package app.web;
 
 import android.Manifest;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.web.BaseWebActivity;
-
 /** Mode 9: asks for the push permission through the activity's RequestPermission launcher. */
-public final class b_2 implements Runnable {
+public final class PushPermissionRequest implements Runnable {
     public final BaseWebActivity activity;
     public final boolean permission;
     public final int mode;
 
-    public b_2(BaseWebActivity activity, boolean permission, int mode) {
+    public PushPermissionRequest(BaseWebActivity activity, boolean permission, int mode) {
         this.activity = activity;
         this.permission = permission;
         this.mode = mode;

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.web;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -11,8 +11,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.web.BaseWebActivity;
-import app.web.ToastRunnable;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -21,13 +19,13 @@ import okhttp3.Response;
  * Mode 12: downloads an APK with its progress (in MB) on the dialog, then hands the file to the
  * package installer.
  */
-public final class n_2 implements Runnable {
+public final class ApkDownloadRunnable implements Runnable {
     public final BaseWebActivity owner;
     public final ProgressDialog dialog;
     public final String url;
     public final int mode;
 
-    public n_2(BaseWebActivity owner, ProgressDialog dialog, String url, int mode) {
+    public ApkDownloadRunnable(BaseWebActivity owner, ProgressDialog dialog, String url, int mode) {
         this.owner = owner;
         this.dialog = dialog;
         this.url = url;
