@@ -6,12 +6,11 @@ import android.os.CancellationSignal;
 
 import java.util.concurrent.Executor;
 
-import androidx.appcompat.app.f0_2;
 import credentials.CredentialResponse;
 
 public class CredentialManager {
 
-    public static f0_2 storedCredential;
+    public static Credential storedCredential;
 
     public static CredentialManager create(Context context) {
         return new CredentialManager();
@@ -19,7 +18,7 @@ public class CredentialManager {
 
     public void getCredentialAsync(Context context, GetCredentialRequest request, CancellationSignal cancellationSignal,
                                    Executor executor, CredentialManagerCallback<CredentialResponse, Exception> callback) {
-        f0_2 credential = storedCredential;
+        Credential credential = storedCredential;
         executor.execute(() -> {
             if (credential == null) {
                 callback.onError(new Exception("No credentials available"));

@@ -1,8 +1,8 @@
 package credentials
 
-import androidx.appcompat.app.f0_2
+import androidx.credentials.Credential
 
 /**
  * Holds the credential that handleCredential unwraps and dispatches on by type.
  */
-class CredentialResponse(val credential: f0_2)
+class CredentialResponse(val credential: Credential)

@@ -7,15 +7,14 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 
-import androidx.activity.m_2
-
 import apierrors.ExceptionMapper
 import app.support.SignInIntents
 import app.web.BaseWebActivity
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.internal.b0_2
-import com.google.firebase.messaging.t_2
+import com.google.android.gms.common.Scopes
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 
 import identity.IdTokenCredential
 import signin.GoogleAccountClient
@@ -27,32 +26,32 @@ class GoogleSignInHandler(private val context: BaseWebActivity, kind: Int) : Cre
 
     override fun launchSignIn(credentialRequest: Any) {
         // Rebuild the default options with this app's web client id and an ID token request.
-        val gso = GoogleSignInOptions.T
-        b0_2.g(gso)
-        val scopes = HashSet(gso.b)
-        val serverAuthCodeRequested = gso.e
-        val forceCodeForRefreshToken = gso.f
-        val serverClientId = gso.i
-        val account = gso.c
-        val hostedDomain = gso.v
-        val extensions = GoogleSignInOptions.Q(gso.w)
-        val logSessionId = gso.S
+        val gso = GoogleSignInOptions.DEFAULT_SIGN_IN
+        Preconditions.checkNotNull(gso)
+        val scopes = HashSet(gso.scopes)
+        val serverAuthCodeRequested = gso.isServerAuthCodeRequested
+        val forceCodeForRefreshToken = gso.isForceCodeForRefreshToken
+        val serverClientId = gso.serverClientId
+        val account = gso.account
+        val hostedDomain = gso.hostedDomain
+        val extensions = GoogleSignInOptions.extensionsByType(gso.extensions)
+        val logSessionId = gso.logSessionId
         val clientId = context.getString(R.string.google_web_client_id)
-        b0_2.d(clientId)
+        Preconditions.checkNotEmpty(clientId)
         // A null server client id or one equal to this app's passes; a different one fails the
         // build here.
-        b0_2.a("two different server client ids provided", serverClientId == null || serverClientId == clientId)
-        scopes.add(GoogleSignInOptions.U)
-        // When X is present, W is dropped so the two are never requested together.
-        if (scopes.contains(GoogleSignInOptions.X)) {
-            val scope = GoogleSignInOptions.W
+        Preconditions.checkArgument(serverClientId == null || serverClientId == clientId, "two different server client ids provided")
+        scopes.add(Scopes.OPEN_ID)
+        // When the games scope is present, games lite is dropped so the two are never requested together.
+        if (scopes.contains(Scopes.GAMES)) {
+            val scope = Scopes.GAMES_LITE
             if (scopes.contains(scope)) {
                 scopes.remove(scope)
             }
         }
-        // Scopes holds at least U at this point, so V is always added.
+        // Scopes holds at least the openid scope at this point, so the profile scope is always added.
         if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.V)
+            scopes.add(Scopes.PROFILE)
         }
         // Only the scope set and client id differ from the defaults; the other copied fields pass
         // through unchanged.
@@ -93,11 +92,11 @@ class GoogleSignInHandler(private val context: BaseWebActivity, kind: Int) : Cre
         val credential = (credential as CredentialResponse).credential
         if (credential is IdTokenCredential) {
             context.signInWithGoogleToken(credential.idToken)
-        } else if ((credential.a as String) == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
-            val td = credential.b as Bundle
+        } else if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
+            val td = credential.data
             val tokenId: String
             // A missing id or ID token fails through !!, and an empty one through the checks
-            // below; any failure here is rethrown wrapped in t_2.
+            // below; any failure here is rethrown wrapped in GoogleIdTokenParsingException.
             try {
                 val b = Bundle()
                 val id = td.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID")!!
@@ -108,7 +107,7 @@ class GoogleSignInHandler(private val context: BaseWebActivity, kind: Int) : Cre
                 // From API 33 the untyped getParcelable(String) is deprecated, so older releases
                 // alone use it.
                 val profilePictureUri = if (android.os.Build.VERSION.SDK_INT >= 33) {
-                    m_2.n(td) as Uri?
+                    td.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI", Uri::class.java)
                 } else {
                     td.getParcelable<Uri>("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI")
                 }
@@ -123,7 +122,7 @@ class GoogleSignInHandler(private val context: BaseWebActivity, kind: Int) : Cre
                 if (id.isEmpty()) throw IllegalArgumentException("id should not be empty")
                 if (tokenId.isEmpty()) throw IllegalArgumentException("idToken should not be empty")
             } catch (e: Exception) {
-                throw t_2(e)
+                throw GoogleIdTokenParsingException(e)
             }
             // Reached only when both id and ID token were present and non-empty.
             context.signInWithGoogleToken(tokenId)

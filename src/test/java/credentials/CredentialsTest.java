@@ -9,11 +9,12 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.appcompat.app.f0_2;
+import androidx.credentials.Credential;
 import androidx.credentials.CredentialManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.firebase.messaging.t_2;
+import com.google.android.gms.common.Scopes;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,17 +76,17 @@ public class CredentialsTest {
         return shadowOf(activity.webView).getLastLoadedUrl();
     }
 
-    private String login(f0_2 credential) throws Exception {
+    private String login(Credential credential) throws Exception {
         CredentialManager.storedCredential = credential;
         BaseWebActivity.requestGoogleCredential(activity, "cb");
         return page();
     }
 
-    private static f0_2 google(String id, String token) {
+    private static Credential google(String id, String token) {
         Bundle data = new Bundle();
         data.putString(G + "BUNDLE_KEY_ID", id);
         data.putString(G + "BUNDLE_KEY_ID_TOKEN", token);
-        return new f0_2(G + "TYPE_GOOGLE_ID_TOKEN_CREDENTIAL", data);
+        return new Credential(G + "TYPE_GOOGLE_ID_TOKEN_CREDENTIAL", data);
     }
 
     private void install(String name, boolean enabled, String... providers) {
@@ -120,13 +121,13 @@ public class CredentialsTest {
     public void idTokenCredentialsSignInAndReachThePage() throws Exception {
         assertEquals("javascript:window.cb(\"firebase:tok1\")", login(new IdTokenCredential("tok1")));
         assertEquals("javascript:window.cb(\"firebase:tok2\")", login(google("me@x", "tok2")));
-        assertEquals("javascript:window.cb(\"Failure: Unexpected credential type\")", login(new f0_2("password", new Bundle())));
+        assertEquals("javascript:window.cb(\"Failure: Unexpected credential type\")", login(new Credential("password", new Bundle())));
     }
 
     @Test
     public void googleCredentialWithoutIdOrTokenFailsWrapped() {
-        assertThrows(t_2.class, () -> handler.handleCredential(new CredentialResponse(google(null, "t"))));
-        assertThrows(t_2.class, () -> handler.handleCredential(new CredentialResponse(google("me@x", ""))));
+        assertThrows(GoogleIdTokenParsingException.class, () -> handler.handleCredential(new CredentialResponse(google(null, "t"))));
+        assertThrows(GoogleIdTokenParsingException.class, () -> handler.handleCredential(new CredentialResponse(google("me@x", ""))));
     }
 
     @Test
@@ -147,8 +148,8 @@ public class CredentialsTest {
         Intent intent = started();
         assertEquals("com.google.android.gms.auth.APPAUTH_SIGN_IN", intent.getAction());
         GoogleSignInOptions options = intent.getParcelableExtra("config", GoogleSignInOptions.class);
-        assertEquals(activity.getString(R.string.google_web_client_id), options.i);
-        assertTrue(options.d && options.b.contains(GoogleSignInOptions.U));
+        assertEquals(activity.getString(R.string.google_web_client_id), options.getServerClientId());
+        assertTrue(options.isIdTokenRequested() && options.getScopes().contains(Scopes.OPEN_ID));
         install("com.google.android.gms", false);
         handler.launchSignIn(new SignInRequest());
         assertEquals("com.google.android.gms.auth.NO_IMPL", started().getAction());
@@ -159,12 +160,12 @@ public class CredentialsTest {
 
     @Test
     public void anotherServerClientIdFails() {
-        GoogleSignInOptions defaults = GoogleSignInOptions.T;
-        GoogleSignInOptions.T = new GoogleSignInOptions(3, new ArrayList<>(), null, false, false, false, "other", null, new HashMap<>(), null);
+        GoogleSignInOptions defaults = GoogleSignInOptions.DEFAULT_SIGN_IN;
+        GoogleSignInOptions.DEFAULT_SIGN_IN = new GoogleSignInOptions(3, new ArrayList<>(), null, false, false, false, "other", null, new HashMap<>(), null);
         try {
             assertThrows(IllegalArgumentException.class, () -> handler.launchSignIn(new SignInRequest()));
         } finally {
-            GoogleSignInOptions.T = defaults;
+            GoogleSignInOptions.DEFAULT_SIGN_IN = defaults;
         }
     }
 

@@ -1,14 +1,22 @@
-// Stand-in for androidx.activity ActivityResult: a = result code, b = the returned intent.
+// Stand-in for androidx.activity ActivityResult: the result code and the returned intent.
 package androidx.activity.result;
 
 import android.content.Intent;
 
 public final class ActivityResult {
-    public final int a;
-    public final Intent b;
+    private final int resultCode;
+    private final Intent data;
 
     public ActivityResult(int resultCode, Intent data) {
-        this.a = resultCode;
-        this.b = data;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public Intent getData() {
+        return data;
     }
 }

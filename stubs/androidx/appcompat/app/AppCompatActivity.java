@@ -9,7 +9,8 @@ import android.content.pm.PackageManager;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.k0_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,13 +20,13 @@ public class AppCompatActivity extends Activity {
     private final List<ActivityResultCallback> callbacks = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
-    public ActivityResultLauncher registerForActivityResult(k0_2 contract, ActivityResultCallback callback) {
+    public ActivityResultLauncher registerForActivityResult(ActivityResultContract contract, ActivityResultCallback callback) {
         int requestCode = FIRST_REQUEST_CODE + callbacks.size();
         callbacks.add(callback);
         return new ActivityResultLauncher<Object>() {
             @Override
             public void launch(Object input) {
-                if (contract.a == 2) {
+                if (contract instanceof ActivityResultContracts.RequestPermission) {
                     requestPermissions(new String[]{(String) input}, requestCode);
                 } else {
                     startActivityForResult((Intent) input, requestCode);

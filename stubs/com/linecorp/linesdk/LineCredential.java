@@ -1,18 +1,26 @@
-// Stand-in for LINE SDK LineCredential: a = the access token (its field a is the token's text).
+// Stand-in for LINE SDK LineCredential: the access token of a login.
 package com.linecorp.linesdk;
 
 public final class LineCredential {
-    public final AccessToken a;
+    private final AccessToken accessToken;
 
     public LineCredential(String accessToken) {
-        this.a = new AccessToken(accessToken);
+        this.accessToken = new AccessToken(accessToken);
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
     }
 
     public static final class AccessToken {
-        public final String a;
+        private final String tokenString;
 
-        AccessToken(String token) {
-            this.a = token;
+        AccessToken(String tokenString) {
+            this.tokenString = tokenString;
+        }
+
+        public String getTokenString() {
+            return tokenString;
         }
     }
 }

@@ -182,7 +182,7 @@ class MultiTypeParcelCreator(
             // OTHER_ERROR rather than failing.
             ErrorCode
                 .values()
-                .find { it.a == code }
+                .find { it.code == code }
                 ?: ErrorCode.OTHER_ERROR
         }
 
@@ -239,7 +239,7 @@ class MultiTypeParcelCreator(
         10 -> {
             try {
                 // ProtocolVersion is stored as a single string with no header loop.
-                ProtocolVersion.a(parcel.readString())
+                ProtocolVersion.fromString(parcel.readString())
             } catch (e: ProtocolVersionException) {
                 // A string that ProtocolVersion rejects surfaces as a RuntimeException wrapping
                 // the original, so callers see an unchecked error.

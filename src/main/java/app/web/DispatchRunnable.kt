@@ -3,6 +3,7 @@ package app.web
 import android.content.Intent
 import android.net.Uri
 import com.fm.openinstall.model.AppData
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import com.hjq.toast.ToastUtils
 import credentials.CredentialResponse
 import credentials.GoogleSignInHandler
@@ -48,7 +49,7 @@ class DispatchRunnable(
 
             3 -> {
                 (target as GoogleSignInHandler)
-                    .launchSignIn(com.google.firebase.messaging.t_2((payload as Exception).message))
+                    .launchSignIn(GoogleIdTokenParsingException((payload as Exception).message))
             }
 
             4 -> {

@@ -1,5 +1,6 @@
 package app.web;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -18,7 +20,6 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.internal.zzaf;
 import com.linecorp.linesdk.LineApiError;
 import com.linecorp.linesdk.LineCredential;
 import com.linecorp.linesdk.auth.LineLoginResult;
@@ -47,18 +48,18 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
         switch (mode) {
             case 1: {
                 ActivityResult activityResult = (ActivityResult) result;
-                Intent data = activityResult.b;
+                Intent data = activityResult.getData();
                 LineLoginResult loginResult;
                 if (data == null) {
-                    loginResult = LineLoginResult.b("Callback intent is null");
+                    loginResult = LineLoginResult.internalError("Callback intent is null");
                 } else {
                     loginResult = (LineLoginResult) data.getParcelableExtra("authentication_result");
                     if (loginResult == null) {
-                        loginResult = LineLoginResult.b("Authentication result is not found.");
+                        loginResult = LineLoginResult.internalError("Authentication result is not found.");
                     }
                 }
-                LineApiError errorData = loginResult.i;
-                int ordinal = loginResult.a.ordinal();
+                LineApiError errorData = loginResult.getErrorData();
+                int ordinal = loginResult.getResponseCode().ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         // throws if the result carries no error data
@@ -66,14 +67,14 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
                         owner.runJsCallback("Failure: " + errorData, owner.lineCallbackName);
                     }
                 } else {
-                    LineCredential credential = loginResult.f;
+                    LineCredential credential = loginResult.getLineCredential();
                     if (credential == null) {
                         // throws if the result carries no error data
                         errorData.toString();
                         owner.webView.loadUrl("javascript:window." + owner.lineCallbackName
                                 + "('Failure: LineCredential is null')");
                     } else {
-                        String accessToken = credential.a.a;
+                        String accessToken = credential.getAccessToken().getTokenString();
                         owner.webView.loadUrl("javascript:window." + owner.lineCallbackName + "('" + accessToken + "')");
                     }
                 }
@@ -92,29 +93,29 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
                 break;
             default: {
                 ActivityResult activityResult = (ActivityResult) result;
-                if (activityResult.a == -1) {
-                    Intent data = activityResult.b;
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = activityResult.getData();
                     if (data != null) {
                         Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                         GoogleSignInAccount account = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                         SignInResult signInResult;
                         if (account == null) {
-                            signInResult = new SignInResult(null, status == null ? Status.i : status);
+                            signInResult = new SignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                         } else {
-                            signInResult = new SignInResult(account, Status.e);
+                            signInResult = new SignInResult(account, Status.RESULT_SUCCESS);
                         }
                         Status resultStatus = signInResult.status;
                         GoogleSignInAccount resultAccount;
                         Task<GoogleSignInAccount> task;
-                        if (resultStatus.P() && (resultAccount = signInResult.account) != null) {
+                        if (resultStatus.isSuccess() && (resultAccount = signInResult.account) != null) {
                             task = Tasks.forResult(resultAccount);
                         } else {
-                            task = Tasks.forException(com.google.android.gms.common.internal.b0_2.k(resultStatus));
+                            task = Tasks.forException(ApiExceptionUtil.fromStatus(resultStatus));
                         }
                         try {
                             GoogleSignInAccount signedIn = task.getResult(ApiException.class);
                             if (signedIn != null) {
-                                String idToken = signedIn.c;
+                                String idToken = signedIn.getIdToken();
                                 if (idToken != null) {
                                     owner.signInWithGoogleToken(idToken);
                                     return;
@@ -137,12 +138,12 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
     @Override
     public void onComplete(Task task) {
         if (task.isSuccessful()) {
-            FirebaseUser user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user == null) {
                 owner.callJsCallback("Failure: Google Sign-In user null");
                 return;
             }
-            Task newTask = FirebaseAuth.getInstance(user.V()).d(user);
+            Task newTask = user.getIdToken(false);
             newTask.addOnSuccessListener(new SignInCallback(owner, 7)).addOnFailureListener(new SignInCallback(owner, 7));
         } else {
             owner.callJsCallback("Failure: " + task.getException());
@@ -164,21 +165,21 @@ public final class SignInCallback implements OnSuccessListener, ActivityResultCa
     public void onSuccess(Object authResult) {
         switch (mode) {
             case 0: {
-                zzaf user = ((AuthResult) authResult).y();
+                FirebaseUser user = ((AuthResult) authResult).getUser();
                 if (user == null) {
                     owner.callJsCallback("Failure: Sign-In user null");
                 } else {
-                    Task task = FirebaseAuth.getInstance(user.V()).d(user);
+                    Task task = user.getIdToken(false);
                     task.addOnCompleteListener(new ResultCompleteListener(owner, task, 1));
                 }
                 break;
             }
             case 6: {
-                zzaf user = ((AuthResult) authResult).y();
+                FirebaseUser user = ((AuthResult) authResult).getUser();
                 if (user == null) {
                     owner.callJsCallback("Failure: Sign-In user null");
                 } else {
-                    Task task = FirebaseAuth.getInstance(user.V()).d(user);
+                    Task task = user.getIdToken(false);
                     task.addOnCompleteListener(new ResultCompleteListener(owner, task, 0));
                 }
                 break;

@@ -10,6 +10,7 @@ import com.google.android.gms.auth.api.proxy.ProxyRequest
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration
+import com.google.android.gms.common.Scopes
 import com.google.android.gms.fido.common.Transport
 import com.google.android.gms.fido.u2f.api.common.*
 import com.google.android.gms.identitycredentials.CredentialOption
@@ -92,13 +93,13 @@ class MultiTypeParcelCreatorTest {
     @Test
     fun signInConfigurationReadsItsOptions() {
         val extension = GoogleSignInOptionsExtensionParcelable(1, 7, Bundle().apply { putString("k", "v") })
-        val options = GoogleSignInOptions(3, arrayListOf(GoogleSignInOptions.U), null, true, false, false,
+        val options = GoogleSignInOptions(3, arrayListOf(Scopes.OPEN_ID), null, true, false, false,
             "client-id", null, mapOf(7 to extension), null)
         val read = back(SignInConfiguration("prod.pkg", options)) as SignInConfiguration
         assertEquals("prod.pkg", read.consumerPkgName)
-        assertEquals("client-id", read.options.i)
-        assertEquals(listOf(GoogleSignInOptions.U), read.options.b)
-        assertEquals("v", read.options.w.single().bundle.getString("k"))
+        assertEquals("client-id", read.options.serverClientId)
+        assertEquals(listOf(Scopes.OPEN_ID), read.options.scopes)
+        assertEquals("v", read.options.extensions.single().bundle.getString("k"))
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.internal.zzaf;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.linecorp.linesdk.LineApiError;
 import com.linecorp.linesdk.LineCredential;
@@ -163,7 +163,7 @@ public class LoginsTest {
     public void oauthSignsInThroughTheProviderOrThePendingResult() {
         android.oauthLogin("apple.com", "cb");
         assertEquals(cb("firebase:apple.com"), page());
-        auth.pendingAuthResult = Tasks.forResult(new AuthResult(new zzaf("p1")));
+        auth.pendingAuthResult = Tasks.forResult(new AuthResult(new FirebaseUser("p1")));
         android.oauthLogin("apple.com", "cb");
         assertEquals(cb("firebase:p1"), page());
     }

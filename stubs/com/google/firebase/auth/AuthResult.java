@@ -1,17 +1,15 @@
-// Stand-in for Firebase Auth AuthResult: a sign-in's result; y() is its user.
+// Stand-in for Firebase Auth AuthResult: a sign-in's result and its user.
 package com.google.firebase.auth;
-
-import com.google.firebase.auth.internal.zzaf;
 
 public final class AuthResult {
 
-    private final zzaf user;
+    private final FirebaseUser user;
 
-    public AuthResult(zzaf user) {
+    public AuthResult(FirebaseUser user) {
         this.user = user;
     }
 
-    public zzaf y() {
+    public FirebaseUser getUser() {
         return user;
     }
 }

@@ -6,8 +6,6 @@ import android.app.Activity;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.auth.internal.zzaf;
 
 import tokenresult.TaskResult;
 
@@ -15,18 +13,13 @@ public final class FirebaseAuth {
 
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
-    // The signed-in user.
-    public FirebaseUser f;
+    private FirebaseUser currentUser;
     // A provider sign-in still in flight.
     public Task<AuthResult> pendingAuthResult;
     public Exception signInError;
     public Exception tokenError;
 
     public static FirebaseAuth getInstance() {
-        return INSTANCE;
-    }
-
-    public static FirebaseAuth getInstance(FirebaseApp app) {
         return INSTANCE;
     }
 
@@ -42,13 +35,17 @@ public final class FirebaseAuth {
         if (signInError != null) {
             return Tasks.forException(signInError);
         }
-        zzaf user = new zzaf(token);
-        f = user;
+        FirebaseUser user = new FirebaseUser(token);
+        currentUser = user;
         return Tasks.forResult(new AuthResult(user));
     }
 
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
     // The user's Firebase id token.
-    public Task<TaskResult> d(FirebaseUser user) {
+    Task<TaskResult> idToken(FirebaseUser user) {
         if (tokenError != null) {
             return Tasks.forException(tokenError);
         }

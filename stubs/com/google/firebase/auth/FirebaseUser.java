@@ -1,7 +1,9 @@
 // Stand-in for Firebase Auth FirebaseUser: a signed-in user, known by the token it signed in with.
 package com.google.firebase.auth;
 
-import com.google.firebase.FirebaseApp;
+import com.google.android.gms.tasks.Task;
+
+import tokenresult.TaskResult;
 
 public class FirebaseUser {
 
@@ -11,7 +13,7 @@ public class FirebaseUser {
         this.signInToken = signInToken;
     }
 
-    public FirebaseApp V() {
-        return FirebaseApp.DEFAULT;
+    public Task<TaskResult> getIdToken(boolean forceRefresh) {
+        return FirebaseAuth.getInstance().idToken(this);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for LINE SDK LineLoginResult: a = the response code, f = the credential, i = the error.
+// Stand-in for LINE SDK LineLoginResult: the response code, the credential and the error of a login.
 package com.linecorp.linesdk.auth;
 
 import android.os.Parcel;
@@ -10,19 +10,31 @@ import com.linecorp.linesdk.LineCredential;
 public final class LineLoginResult implements Parcelable {
     public enum Code { SUCCESS, CANCEL, INTERNAL_ERROR }
 
-    public final Code a;
-    public final LineCredential f;
-    public final LineApiError i;
+    private final Code responseCode;
+    private final LineCredential lineCredential;
+    private final LineApiError errorData;
 
     public LineLoginResult(Code code, LineCredential credential, LineApiError error) {
-        this.a = code;
-        this.f = credential;
-        this.i = error;
+        this.responseCode = code;
+        this.lineCredential = credential;
+        this.errorData = error;
     }
 
     /** An internal error with its message. */
-    public static LineLoginResult b(String message) {
+    public static LineLoginResult internalError(String message) {
         return new LineLoginResult(Code.INTERNAL_ERROR, null, new LineApiError(message));
+    }
+
+    public Code getResponseCode() {
+        return responseCode;
+    }
+
+    public LineCredential getLineCredential() {
+        return lineCredential;
+    }
+
+    public LineApiError getErrorData() {
+        return errorData;
     }
 
     @Override
@@ -32,9 +44,9 @@ public final class LineLoginResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(a.ordinal());
-        dest.writeString(f == null ? null : f.a.a);
-        dest.writeString(i == null ? null : i.message);
+        dest.writeInt(responseCode.ordinal());
+        dest.writeString(lineCredential == null ? null : lineCredential.getAccessToken().getTokenString());
+        dest.writeString(errorData == null ? null : errorData.message);
     }
 
     public static final Creator<LineLoginResult> CREATOR = new Creator<LineLoginResult>() {

@@ -35,6 +35,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -43,7 +44,6 @@ import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
 import androidx.credentials.CredentialManager
 import androidx.credentials.GetCredentialRequest
-import androidx.fragment.app.k0_2
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.login.LoginBehavior
@@ -190,7 +190,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
     }
 
     @JvmField
-    val resultLauncher: ActivityResultLauncher<*> = registerForActivityResult(k0_2(2), SignInCallback(this, 2))
+    val resultLauncher: ActivityResultLauncher<*> = registerForActivityResult(ActivityResultContracts.RequestPermission(), SignInCallback(this, 2))
 
     open fun downloadTextFileAction(urlString: String?) {
         ioExecutor.execute(ActionRunnable(this, urlString, 0))
@@ -579,9 +579,9 @@ abstract class BaseWebActivity : AppCompatActivity() {
 
         credentialManager = CredentialManager.create(this)
         googleCredentialOption = GetSignInWithGoogleOption.Builder(getString(R.string.google_web_client_id)).build()
-        lineLoginLauncher = registerForActivityResult(k0_2(3), SignInCallback(this, 1))
+        lineLoginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SignInCallback(this, 1))
         setScreenSleepOrAwake()
-        startActivityLauncher = registerForActivityResult(k0_2(3), SignInCallback(this, 4))
+        startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SignInCallback(this, 4))
     }
 
     override fun onDestroy() {

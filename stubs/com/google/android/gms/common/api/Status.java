@@ -6,10 +6,8 @@ import android.os.Parcelable;
 
 public class Status implements Parcelable {
 
-    /** Success. */
-    public static final Status e = new Status(0, null);
-    /** Internal error. */
-    public static final Status i = new Status(8, null);
+    public static final Status RESULT_SUCCESS = new Status(0, null);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8, null);
 
     public final int code;
     public final String message;
@@ -19,8 +17,7 @@ public class Status implements Parcelable {
         this.message = message;
     }
 
-    /** Whether this is a success. */
-    public boolean P() {
+    public boolean isSuccess() {
         return code <= 0;
     }
 

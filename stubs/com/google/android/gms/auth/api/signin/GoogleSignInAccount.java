@@ -6,11 +6,14 @@ import android.os.Parcelable;
 
 public class GoogleSignInAccount implements Parcelable {
 
-    /** The id token. */
-    public final String c;
+    private final String idToken;
 
     public GoogleSignInAccount(String idToken) {
-        c = idToken;
+        this.idToken = idToken;
+    }
+
+    public String getIdToken() {
+        return idToken;
     }
 
     public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new Parcelable.Creator<GoogleSignInAccount>() {
@@ -32,6 +35,6 @@ public class GoogleSignInAccount implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(c);
+        out.writeString(idToken);
     }
 }

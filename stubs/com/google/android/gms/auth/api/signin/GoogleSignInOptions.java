@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.common.Scopes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,44 +15,74 @@ import java.util.Map;
 
 public class GoogleSignInOptions implements Parcelable {
 
-    /** Scopes: U the id token's, V the profile, W games lite, X games (which drops W). */
-    public static final String U = "openid";
-    public static final String V = "profile";
-    public static final String W = "https://www.googleapis.com/auth/games_lite";
-    public static final String X = "https://www.googleapis.com/auth/games";
-
     /** The default sign-in: the profile scope, no server client id. */
-    public static GoogleSignInOptions T = new GoogleSignInOptions(3, new ArrayList<>(List.of(V)), null, false, false, false,
-            null, null, new HashMap<>(), null);
+    public static GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(3, new ArrayList<>(List.of(Scopes.PROFILE)), null, false,
+            false, false, null, null, new HashMap<>(), null);
 
-    public final int a;
-    public final ArrayList<String> b;
-    public final Account c;
-    public final boolean d;
-    public final boolean e;
-    public final boolean f;
-    public final String i;
-    public final String v;
-    public final ArrayList<GoogleSignInOptionsExtensionParcelable> w;
-    public final String S;
+    private final int versionCode;
+    private final ArrayList<String> scopes;
+    private final Account account;
+    private final boolean idTokenRequested;
+    private final boolean serverAuthCodeRequested;
+    private final boolean forceCodeForRefreshToken;
+    private final String serverClientId;
+    private final String hostedDomain;
+    private final ArrayList<GoogleSignInOptionsExtensionParcelable> extensions;
+    private final String logSessionId;
 
     public GoogleSignInOptions(int versionCode, ArrayList<String> scopes, Account account, boolean idTokenRequested,
             boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken, String serverClientId,
             String hostedDomain, Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions, String logSessionId) {
-        a = versionCode;
-        b = scopes;
-        c = account;
-        d = idTokenRequested;
-        e = serverAuthCodeRequested;
-        f = forceCodeForRefreshToken;
-        i = serverClientId;
-        v = hostedDomain;
-        w = new ArrayList<>(extensions.values());
-        S = logSessionId;
+        this.versionCode = versionCode;
+        this.scopes = scopes;
+        this.account = account;
+        this.idTokenRequested = idTokenRequested;
+        this.serverAuthCodeRequested = serverAuthCodeRequested;
+        this.forceCodeForRefreshToken = forceCodeForRefreshToken;
+        this.serverClientId = serverClientId;
+        this.hostedDomain = hostedDomain;
+        this.extensions = new ArrayList<>(extensions.values());
+        this.logSessionId = logSessionId;
+    }
+
+    public ArrayList<String> getScopes() {
+        return scopes;
+    }
+
+    public Account getAccount() {
+        return account;
+    }
+
+    public boolean isIdTokenRequested() {
+        return idTokenRequested;
+    }
+
+    public boolean isServerAuthCodeRequested() {
+        return serverAuthCodeRequested;
+    }
+
+    public boolean isForceCodeForRefreshToken() {
+        return forceCodeForRefreshToken;
+    }
+
+    public String getServerClientId() {
+        return serverClientId;
+    }
+
+    public String getHostedDomain() {
+        return hostedDomain;
+    }
+
+    public ArrayList<GoogleSignInOptionsExtensionParcelable> getExtensions() {
+        return extensions;
+    }
+
+    public String getLogSessionId() {
+        return logSessionId;
     }
 
     /** The extensions keyed by their type. */
-    public static HashMap<Integer, GoogleSignInOptionsExtensionParcelable> Q(List<GoogleSignInOptionsExtensionParcelable> list) {
+    public static HashMap<Integer, GoogleSignInOptionsExtensionParcelable> extensionsByType(List<GoogleSignInOptionsExtensionParcelable> list) {
         HashMap<Integer, GoogleSignInOptionsExtensionParcelable> map = new HashMap<>();
         for (GoogleSignInOptionsExtensionParcelable extension : list) {
             map.put(extension.type, extension);
@@ -65,7 +96,7 @@ public class GoogleSignInOptions implements Parcelable {
         public GoogleSignInOptions createFromParcel(Parcel in) {
             return new GoogleSignInOptions(in.readInt(), in.createStringArrayList(), in.readParcelable(Account.class.getClassLoader()),
                     in.readInt() != 0, in.readInt() != 0, in.readInt() != 0, in.readString(), in.readString(),
-                    Q((List) in.createTypedArrayList(GoogleSignInOptionsExtensionParcelable.CREATOR)), in.readString());
+                    extensionsByType((List) in.createTypedArrayList(GoogleSignInOptionsExtensionParcelable.CREATOR)), in.readString());
         }
 
         @Override
@@ -81,15 +112,15 @@ public class GoogleSignInOptions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(a);
-        out.writeStringList(b);
-        out.writeParcelable(c, flags);
-        out.writeInt(d ? 1 : 0);
-        out.writeInt(e ? 1 : 0);
-        out.writeInt(f ? 1 : 0);
-        out.writeString(i);
-        out.writeString(v);
-        out.writeTypedList(w);
-        out.writeString(S);
+        out.writeInt(versionCode);
+        out.writeStringList(scopes);
+        out.writeParcelable(account, flags);
+        out.writeInt(idTokenRequested ? 1 : 0);
+        out.writeInt(serverAuthCodeRequested ? 1 : 0);
+        out.writeInt(forceCodeForRefreshToken ? 1 : 0);
+        out.writeString(serverClientId);
+        out.writeString(hostedDomain);
+        out.writeTypedList(extensions);
+        out.writeString(logSessionId);
     }
 }

@@ -11,10 +11,14 @@ public enum ErrorCode implements Parcelable {
 
     public static final Parcelable.Creator<Parcelable> CREATOR = new MultiTypeParcelCreator(7);
 
-    public final int a;
+    private final int code;
 
     ErrorCode(int code) {
-        a = code;
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     @Override
@@ -24,6 +28,6 @@ public enum ErrorCode implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(a);
+        out.writeInt(code);
     }
 }

@@ -12,17 +12,17 @@ public enum ProtocolVersion implements Parcelable {
 
     public static final Parcelable.Creator<Parcelable> CREATOR = new MultiTypeParcelCreator(10);
 
-    public final String b;
+    private final String version;
 
     ProtocolVersion(String version) {
-        b = version;
+        this.version = version;
     }
 
     /** The version named by the string; null stands for UNKNOWN. */
-    public static ProtocolVersion a(String version) throws ProtocolVersionException {
+    public static ProtocolVersion fromString(String version) throws ProtocolVersionException {
         if (version == null) return UNKNOWN;
         for (ProtocolVersion v : values()) {
-            if (v.b.equals(version)) return v;
+            if (v.version.equals(version)) return v;
         }
         throw new ProtocolVersionException(version);
     }
@@ -34,6 +34,6 @@ public enum ProtocolVersion implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(b);
+        out.writeString(version);
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for Google Play services ApiExceptionUtil: a failed Status turned into an ApiException.
+package com.google.android.gms.common.internal;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+
+public final class ApiExceptionUtil {
+
+    public static ApiException fromStatus(Status status) {
+        return new ApiException(status);
+    }
+}
