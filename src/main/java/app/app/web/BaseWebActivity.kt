@@ -65,15 +65,12 @@ import imaging.ActivityHolder
 import listener.CompletionListener
 import log.LogUtils
 import login.FacebookLoginCallback
-import okhttp3.OkHttpClient
 import prod.app_007jltlbf1.com.R
 import prod.apptest.com.AppTestApp
 import prod.apptest.com.js.AndroidJsBridge
 import prod.apptest.com.webview.WebViewCacheInterceptorInst
 import ui.KeyboardLayoutListener
 import ui.KeyboardResizeHelper
-import ui.StatusBarUtils
-import util.StringUtils
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -178,16 +175,8 @@ abstract class BaseWebActivity : AppCompatActivity() {
     @JvmField
     var customViewCallback: WebChromeClient.CustomViewCallback? = null
 
-    init {
-        Handler()
-    }
-
     @JvmField
     val sdkVersion = Build.VERSION.SDK_INT
-
-    init {
-        OkHttpClient()
-    }
 
     @JvmField
     val resultLauncher: ActivityResultLauncher<*> = registerForActivityResult(ActivityResultContracts.RequestPermission(), SignInCallback(this, 2))
@@ -197,7 +186,6 @@ abstract class BaseWebActivity : AppCompatActivity() {
     }
 
     fun initWebView() {
-        intent
         webView!!.addJavascriptInterface(JsBridge(this), "JSInterface")
         webView!!.addJavascriptInterface(AndroidJsBridge(currentActivity), "Android")
         webView!!.addJavascriptInterface(OpenBridge(this), "LaunchOpen")
@@ -528,7 +516,6 @@ abstract class BaseWebActivity : AppCompatActivity() {
         //键盘弹出时调整布局大小，初始时隐藏键盘
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
-        WebConfig.userAgent
         setContentView(getLayoutId())
         val color = resources.getColor(R.color.colorbar, null)
 
@@ -543,7 +530,6 @@ abstract class BaseWebActivity : AppCompatActivity() {
         // 浅色状态栏背景时使用深色状态栏图标
         val decorView: View? = window.decorView
         if (decorView != null) {
-            StatusBarUtils.DEFAULT_STATUS_BAR_ALPHA
             if (!(ColorUtils.calculateLuminance(color) < 0.5)) {
                 @Suppress("DEPRECATION")
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -608,9 +594,6 @@ abstract class BaseWebActivity : AppCompatActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (!StringUtils.isBlank(webView!!.url)) {
-            webView!!.url
-        }
         if (keyCode == KeyEvent.KEYCODE_BACK && webView!!.canGoBack()) {
             webView!!.goBack()
             return true
