@@ -2,9 +2,7 @@ package app.web;
 
 import com.adjust.sdk.OnAdidReadListener;
 
-import builders.StringBuilderUtils;
 import prod.apptest.com.AppTestApp;
-import app.signin.JsUtils;
 import util.StringUtils;
 
 public final class AdidReadListener implements OnAdidReadListener {
@@ -21,7 +19,7 @@ public final class AdidReadListener implements OnAdidReadListener {
         String appToken = AppTestApp.adjustAppToken;
         String gpsAdidValue = StringUtils.isEmpty(this.gpsAdid) ? "" : this.gpsAdid;
         String adidValue = StringUtils.isEmpty(adid) ? "" : adid;
-        String script = JsUtils.concat(StringBuilderUtils.concat("javascript:(function() { var e = new CustomEvent('adjust-init',{detail:{ad_app_token:'", appToken, "',gps_adid:'", gpsAdidValue, "',ad_id:'"), adidValue, "'}}); document.dispatchEvent(e)})()");
+        String script = "javascript:(function() { var e = new CustomEvent('adjust-init',{detail:{ad_app_token:'" + appToken + "',gps_adid:'" + gpsAdidValue + "',ad_id:'" + adidValue + "'}}); document.dispatchEvent(e)})()";
         chromeClient.activity.webView.loadUrl(script);
     }
 }

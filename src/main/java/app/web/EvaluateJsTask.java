@@ -1,7 +1,5 @@
 package app.web;
 
-import app.signin.JsUtils;
-
 public final class EvaluateJsTask implements Runnable {
     public final int mode;
     public final CacheCleanerBridge bridge;
@@ -20,7 +18,7 @@ public final class EvaluateJsTask implements Runnable {
                 this.bridge.activity.webView.loadUrl("javascript:" + this.script);
                 return;
             default:
-                this.bridge.activity.webView.evaluateJavascript(JsUtils.join("javascript:", this.script), new JsResultLogger());
+                this.bridge.activity.webView.evaluateJavascript("javascript:" + this.script, new JsResultLogger());
                 return;
         }
     }

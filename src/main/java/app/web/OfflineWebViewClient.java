@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 import java.util.Objects;
 
-import builders.StringBuilderUtils;
 import cache.InterceptedResponse;
 import headers.HttpHeader;
 import logging.ErrorLogger;
@@ -70,7 +69,7 @@ public final class OfflineWebViewClient extends WebViewClient {
     public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         String uri = webResourceRequest.getUrl().toString();
-        String message = StringBuilderUtils.builder("onReceivedHttpError: ", uri, " ").append(webResourceResponse.getStatusCode()).toString();
+        String message = "onReceivedHttpError: " + uri + " " + webResourceResponse.getStatusCode();
         ErrorLogger.log(message);
         int statusCode = webResourceResponse.getStatusCode();
         if (Objects.equals(uri, this.activity.startUrl) && (404 == statusCode || 500 == statusCode)) {
