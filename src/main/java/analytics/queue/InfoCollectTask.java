@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Proxy;
 import java.nio.channels.FileChannel;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -117,7 +118,7 @@ public final class InfoCollectTask implements Runnable {
                     if (bytes != null) {
                         // Flag 10 is Base64.NO_WRAP | Base64.URL_SAFE. This gives one line with no
                         // newline, using '-' and '_' in place of '+' and '/'.
-                        signature = new String(Base64.encode(bytes, 10), Charsets.DEFAULT);
+                        signature = new String(Base64.encode(bytes, Base64.NO_WRAP | Base64.URL_SAFE), StandardCharsets.UTF_8);
                     }
                 } catch (IOException ignored) {
                     signature = null;

@@ -9,7 +9,8 @@ import android.text.TextUtils;
 import androidx.core.app.ActivityCompat;
 import async.CoroutineHelpers;
 import androidx.core.content.ContextCompat;
-import dispatch.BackgroundDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import imaging.ImageRequest;
 import jobs.ImageJob;
 
@@ -56,7 +57,7 @@ public final class UploadChooserListener implements DialogInterface.OnClickListe
                 break;
             default:
                 if (!TextUtils.isEmpty(owner.downloadedImagePath)) {
-                    CoroutineHelpers.launch(CoroutineHelpers.createScope(BackgroundDispatcher.INSTANCE),
+                    CoroutineHelpers.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                             new ImageJob(new ImageRequest(
                                     owner.downloadedImagePath, owner.activityHelper),
                                     null, 0));

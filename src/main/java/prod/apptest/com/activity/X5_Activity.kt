@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import bd.TrackIdHelper
 import com.fm.openinstall.OpenInstall
 import com.hjq.toast.ToastUtils
-import db.Randoms
 import java.util.Date
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
@@ -215,7 +214,7 @@ class X5_Activity : BaseWebActivity() {
         // 10000 inclusive.
         val prefix = trackId.substring(0, 4)
         val suffix = trackId.substring(trackId.length - 4)
-        val random = (100..10000).random(Randoms.random)
+        val random = (100..10000).random()
         val trackIdFormatted = "$random-$prefix-$suffix"
         ReportLogger.log("user retry test line, trackId: $trackIdFormatted")
 
