@@ -2,7 +2,7 @@ package analytics.queue;
 
 import activity.ActivityHost;
 
-/** Kind 0: on the host's handler thread, hands the snapshot taken by a DispatchTask2 to its ActivityHost. */
+/** Kind 0: on the host's handler thread, hands the snapshot taken by an AnalyticsTask to its ActivityHost. */
 public final class DispatchTask implements Runnable {
     public final int kind;
     public final Object owner;
@@ -16,6 +16,6 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public void run() {
-        ((ActivityHost) ((DispatchTask2) owner).target).snapshot = (Snapshot) value;
+        ((ActivityHost) ((AnalyticsTask) owner).target).snapshot = (Snapshot) value;
     }
 }

@@ -42,12 +42,12 @@ public class QueueTasksTest {
     @Test
     public void lifecycleAndSnapshotTasks() {
         List<String> events = new ArrayList<>();
-        new DispatchTask2((LifecycleListener) events::add, 0).run();
+        new AnalyticsTask((LifecycleListener) events::add, 0).run();
         assertEquals(Collections.singletonList("lifecycle"), events);
 
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         ActivityHost host = new ActivityHost(new AnalyticsHost(activity), activity);
-        new DispatchTask2(host, 1).run();
+        new AnalyticsTask(host, 1).run();
         assertNull(host.snapshot);
         shadowOf(main).idle();
         assertEquals(Activity.class.getName(), host.snapshot.page);
@@ -60,19 +60,19 @@ public class QueueTasksTest {
         timer.startUptime = SystemClock.uptimeMillis();
         timer.pending = true;
         idleFor(1999);
-        new DispatchTask2(timer, 2).run();
+        new AnalyticsTask(timer, 2).run();
         assertTrue(timer.pending);
 
         timer.active = true;
         timer.startUptime += 1000;
-        new DispatchTask2(timer, 2).run();
+        new AnalyticsTask(timer, 2).run();
         shadowOf(main).idle();
         assertFalse(timer.pending);
         assertTrue(loop.events.isEmpty());
 
         timer.pending = true;
         timer.startUptime -= 1000;
-        new DispatchTask2(timer, 2).run();
+        new AnalyticsTask(timer, 2).run();
         shadowOf(main).idle();
         assertFalse(timer.pending);
         assertEquals(1, loop.events.size());
@@ -100,7 +100,7 @@ public class QueueTasksTest {
                 return null;
             }
         };
-        assertThrows(IllegalStateException.class, new DispatchTask2(loop, 7)::run);
+        assertThrows(IllegalStateException.class, new AnalyticsTask(loop, 7)::run);
         assertEquals(Arrays.asList(100L, 1000L, 10000L, 10000L, 10000L), waits);
         shadowOf(main).idle();
         assertEquals(Arrays.asList(23, 23, 23, 23), whats);

@@ -13,12 +13,12 @@ import messaging.MessageLoop;
  * Runs one action chosen by taskType. The target must have the type that the chosen case casts it
  * to, or run throws ClassCastException.
  */
-public final class DispatchTask2 implements Runnable {
+public final class AnalyticsTask implements Runnable {
     public final int taskType;
 
     public final Object target;
 
-    public DispatchTask2(Object obj, int i) {
+    public AnalyticsTask(Object obj, int i) {
         this.taskType = i;
         this.target = obj;
     }
