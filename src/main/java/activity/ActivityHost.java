@@ -2,15 +2,16 @@ package activity;
 
 import android.app.Activity;
 
+import analytics.queue.AnalyticsHost;
 import analytics.queue.Snapshot;
 
-/** An activity seen by analytics; host is its AnalyticsHost, snapshot the last one handed back. */
+/** An activity seen by analytics, its host, and the last snapshot handed back. */
 public final class ActivityHost {
-    public final Object host;
+    public final AnalyticsHost host;
     public final Activity activity;
     public volatile Snapshot snapshot;
 
-    public ActivityHost(Object host, Activity activity) {
+    public ActivityHost(AnalyticsHost host, Activity activity) {
         this.host = host;
         this.activity = activity;
     }

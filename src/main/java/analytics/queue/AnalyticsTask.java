@@ -36,7 +36,7 @@ public final class AnalyticsTask implements Runnable {
                 // so that it is used on that handler's thread.
                 Snapshot snapshot =
                         activityHost.takeSnapshot();
-                ((AnalyticsHost) activityHost.host).handler.post(
+                activityHost.host.handler.post(
                         new DispatchTask(0, this,
                                 snapshot));
                 System.currentTimeMillis();
