@@ -40,7 +40,7 @@ public final class InfoCollectTask implements Runnable {
                 PasteboardData parsed = source.parse(source.getState().read(true));
                 boolean enabled = source.getState().enabled;
                 // There are three outcomes: enabled with nothing parsed, nothing parsed or no
-                // f(2), and otherwise. A null parse is caught before any field of it is read.
+                // has(2), and otherwise. A null parse is caught before any field of it is read.
                 if (enabled && parsed == null) {
                     statePair = Pair.create("pbR", String.valueOf(false));
                 } else if (parsed == null || !parsed.has(2)) {
